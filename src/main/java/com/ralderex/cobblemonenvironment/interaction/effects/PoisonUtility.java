@@ -1,0 +1,27 @@
+package com.ralderex.cobblemonenvironment.interaction.effects;
+
+import com.ralderex.cobblemonenvironment.interaction.MountPokemonContext;
+import com.ralderex.cobblemonenvironment.interaction.PokemonElementType;
+import com.ralderex.cobblemonenvironment.interaction.PokemonEnvironmentInteraction;
+
+import net.minecraft.class_3222;
+
+/**
+ * Routes Poison-type utility use to the corruption action on the shared interaction. It adds no
+ * checks or state of its own.
+ */
+final class PoisonUtility implements UtilityTypeHandler {
+    @Override
+    public PokemonElementType type() {
+        return PokemonElementType.POISON;
+    }
+
+    @Override
+    public PokemonEnvironmentInteraction.InteractionResult use(
+        class_3222 player,
+        MountPokemonContext pokemon,
+        UtilityInteraction context
+    ) {
+        return context.usePoisonCorruption(player, pokemon);
+    }
+}

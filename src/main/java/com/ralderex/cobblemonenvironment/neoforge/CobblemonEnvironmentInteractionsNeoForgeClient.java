@@ -1,0 +1,90 @@
+package com.ralderex.cobblemonenvironment.neoforge;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import com.ralderex.cobblemonenvironment.client.ClientPokemonMining;
+import com.ralderex.cobblemonenvironment.client.CobblemonEnvironmentClothConfigScreen;
+import com.ralderex.cobblemonenvironment.client.CobblemonEnvironmentConfigScreen;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.neoforged.neoforge.common.NeoForge;
+
+/**
+ * Client-only wiring, reached only when the dist is CLIENT.
+ */
+public final class CobblemonEnvironmentInteractionsNeoForgeClient {
+    /**
+     * Default key is V. It is registered below, so players can rebind it in the controls menu.
+     */
+    private static final KeyMapping TOGGLE_MINING_KEY = new KeyMapping(
+        "key.cobblemon-environment-interactions.toggle_mining",
+        InputConstants.Type.KEYSYM,
+        InputConstants.KEY_V,
+        "category.cobblemon-environment-interactions"
+    );
+
+    private CobblemonEnvironmentInteractionsNeoForgeClient() {
+    }
+
+    public static void init(IEventBus modEventBus, ModContainer container) {
+        // Config is loaded before any listener is attached, so the first tick sees the saved
+        // settings.
+        ClientPokemonMining.reloadConfig();
+
+        modEventBus.addListener(CobblemonEnvironmentInteractionsNeoForgeClient::registerKeyMappings);
+        NeoForge.EVENT_BUS.addListener(CobblemonEnvironmentInteractionsNeoForgeClient::onClientTick);
+        NeoForge.EVENT_BUS.addListener(CobblemonEnvironmentInteractionsNeoForgeClient::onLogin);
+        NeoForge.EVENT_BUS.addListener(CobblemonEnvironmentInteractionsNeoForgeClient::onLogout);
+
+        container.registerExtensionPoint(
+            IConfigScreenFactory.class,
+            (client, parent) -> createConfigScreen(parent)
+        );
+    }
+
+    private static void registerKeyMappings(RegisterKeyMappingsEvent event) {
+        event.register(TOGGLE_MINING_KEY);
+    }
+
+    private static void onClientTick(ClientTickEvent.Post event) {
+        Minecraft client = Minecraft.getInstance();
+        // Drains every press queued since the last tick. Each press toggles once, so two presses
+        // in one tick leave the state unchanged.
+        while (TOGGLE_MINING_KEY.consumeClick()) {
+            ClientPokemonMining.toggleEnabled(client);
+        }
+
+        // Runs after the key handling, so a toggle takes effect on the same tick.
+        ClientPokemonMining.tick(client);
+    }
+
+    /**
+     * Reset on both login and logout so that no mining state carries over between servers or
+     * worlds.
+     */
+    private static void onLogin(ClientPlayerNetworkEvent.LoggingIn event) {
+        ClientPokemonMining.resetForSessionChange();
+    }
+
+    private static void onLogout(ClientPlayerNetworkEvent.LoggingOut event) {
+        ClientPokemonMining.resetForSessionChange();
+    }
+
+    private static Screen createConfigScreen(Screen parent) {
+        // Cloth Config is optional and is checked each time the screen opens. Without it, the
+        // built-in screen is used.
+        if (ModList.get().isLoaded("cloth_config")) {
+            return CobblemonEnvironmentClothConfigScreen.create(parent);
+        }
+
+        return new CobblemonEnvironmentConfigScreen(parent);
+    }
+}
