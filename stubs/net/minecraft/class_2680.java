@@ -1,15 +1,23 @@
-// Stand-in for Minecraft's BlockState (Yarn block.BlockState); not the real game, only what the mod calls.
+// Stand-in for Minecraft's BlockState (Yarn block.BlockState); not the real game: one state object per block and
+// set of property values, so states compare by identity.
 package net.minecraft;
 
-public class class_2680 {
-    private final class_2248 block;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
+public class class_2680 extends class_4970.class_4971 {
+    /** A state of the block with its default property values (prefer block.method_9564()). */
     public class_2680(class_2248 block) {
-        this.block = block;
+        this(block, Collections.unmodifiableMap(new LinkedHashMap<>(block.settings.properties)));
     }
 
-    /** getBlock. */
-    public class_2248 method_26204() {
-        return block;
+    class_2680(class_2248 block, Map<class_2769<?>, Comparable<?>> values) {
+        super(block, values);
+    }
+
+    @Override
+    protected class_2680 withValues(Map<class_2769<?>, Comparable<?>> values) {
+        return owner.stateFor(values);
     }
 }

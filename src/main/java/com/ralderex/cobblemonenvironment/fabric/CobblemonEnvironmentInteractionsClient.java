@@ -7,7 +7,12 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.event.client.player.ClientPreAttackCallback;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
+import net.minecraft.class_1269;
+import net.minecraft.class_1271;
 import net.minecraft.class_304;
+import net.minecraft.class_310;
 import net.minecraft.class_3675;
 
 /**
@@ -43,5 +48,11 @@ public class CobblemonEnvironmentInteractionsClient implements ClientModInitiali
         // tryUse's result is returned to Fabric's pre-attack callback, where true intercepts the
         // normal attack.
         ClientPreAttackCallback.EVENT.register((client, player, clickCount) -> ClientPokemonMining.tryUse(client));
+        // Right-click utilities: on the client side, a true tryUseUtility result cancels the vanilla use.
+        UseBlockCallback.EVENT.register((player, world, hand, hitResult) -> world.method_8608()
+                && ClientPokemonMining.tryUseUtility(class_310.method_1551()) ? class_1269.field_5812 : class_1269.field_5811);
+        UseItemCallback.EVENT.register((player, world, hand) -> world.method_8608()
+                && ClientPokemonMining.tryUseUtility(class_310.method_1551())
+                ? class_1271.method_22427(player.method_5998(hand)) : class_1271.method_22430(player.method_5998(hand)));
     }
 }

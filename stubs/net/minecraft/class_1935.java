@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ItemConvertible (Yarn item.ItemConvertible); not the real game.
+package net.minecraft;
+
+public interface class_1935 {
+    /** asItem. */
+    class_1792 method_8389();
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Text (Yarn text.Text); not the real game: plain strings, no styles or translations.
+package net.minecraft;
+
+public interface class_2561 {
+    /** literal(String). */
+    static class_5250 method_43470(String text) {
+        return new class_5250(text);
+    }
+
+    /** empty. */
+    static class_5250 method_43473() {
+        return new class_5250("");
+    }
+
+    /** getString: the plain text. */
+    String method_10851();
+}
