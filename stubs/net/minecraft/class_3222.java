@@ -10,6 +10,8 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
     private final MinecraftServer server;
+    /** The client player playing as this player, in single player; it is shown what the server sends. */
+    class_1657 client;
 
     /** A player of that name (offline-mode UUID from the name), in the world; MinecraftServer.addPlayer joins it. */
     public class_3222(MinecraftServer server, class_3218 world, String name) {
@@ -45,5 +47,14 @@ public class class_3222 extends class_1657 {
             return false;
         }
         return world.method_8651(pos, true, this);
+    }
+
+    /** sendMessage: recorded here, and shown to the connected client's player as the game's packet would. */
+    @Override
+    public void method_7353(class_2561 message, boolean overlay) {
+        super.method_7353(message, overlay);
+        if (client != null) {
+            client.method_7353(message, overlay);
+        }
     }
 }

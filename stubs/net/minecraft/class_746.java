@@ -10,6 +10,7 @@ public class class_746 extends class_1657 {
     public class_746(class_638 world, class_3222 serverPlayer) {
         super(world, serverPlayer.method_5667(), serverPlayer.method_5477().method_10851());
         this.serverPlayer = serverPlayer;
+        serverPlayer.client = this;
         syncFromServer();
     }
 

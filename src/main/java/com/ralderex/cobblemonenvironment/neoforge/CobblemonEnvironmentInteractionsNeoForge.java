@@ -5,7 +5,7 @@ import com.ralderex.cobblemonenvironment.network.MineBlocksPayload;
 import com.ralderex.cobblemonenvironment.network.UseUtilityPayload;
 import com.ralderex.cobblemonenvironment.platform.CobblemonEnvironmentPlatform;
 
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.class_3222;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -47,13 +47,13 @@ public final class CobblemonEnvironmentInteractionsNeoForge {
 
     private void handleMineBlocks(MineBlocksPayload payload, IPayloadContext context) {
         // Anything other than a ServerPlayer is skipped without a reply.
-        if (context.player() instanceof ServerPlayer player) {
+        if (context.player() instanceof class_3222 player) {
             CobblemonEnvironmentInteractions.useMiningInteraction(player);
         }
     }
 
     private void handleUseUtility(UseUtilityPayload payload, IPayloadContext context) {
-        if (context.player() instanceof ServerPlayer player) {
+        if (context.player() instanceof class_3222 player) {
             CobblemonEnvironmentInteractions.useUtilityInteraction(player);
         }
     }

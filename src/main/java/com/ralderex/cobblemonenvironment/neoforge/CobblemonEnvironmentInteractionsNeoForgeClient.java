@@ -1,18 +1,19 @@
 package com.ralderex.cobblemonenvironment.neoforge;
 
-import com.mojang.blaze3d.platform.InputConstants;
 import com.ralderex.cobblemonenvironment.client.ClientPokemonMining;
 import com.ralderex.cobblemonenvironment.client.CobblemonEnvironmentClothConfigScreen;
 import com.ralderex.cobblemonenvironment.client.CobblemonEnvironmentConfigScreen;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.class_304;
+import net.minecraft.class_310;
+import net.minecraft.class_3675;
+import net.minecraft.class_437;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
@@ -24,10 +25,10 @@ public final class CobblemonEnvironmentInteractionsNeoForgeClient {
     /**
      * Default key is V. It is registered below, so players can rebind it in the controls menu.
      */
-    private static final KeyMapping TOGGLE_MINING_KEY = new KeyMapping(
+    private static final class_304 TOGGLE_MINING_KEY = new class_304(
         "key.cobblemon-environment-interactions.toggle_mining",
-        InputConstants.Type.KEYSYM,
-        InputConstants.KEY_V,
+        class_3675.class_307.field_1668,
+        86, // V key
         "category.cobblemon-environment-interactions"
     );
 
@@ -43,6 +44,7 @@ public final class CobblemonEnvironmentInteractionsNeoForgeClient {
         NeoForge.EVENT_BUS.addListener(CobblemonEnvironmentInteractionsNeoForgeClient::onClientTick);
         NeoForge.EVENT_BUS.addListener(CobblemonEnvironmentInteractionsNeoForgeClient::onLogin);
         NeoForge.EVENT_BUS.addListener(CobblemonEnvironmentInteractionsNeoForgeClient::onLogout);
+        NeoForge.EVENT_BUS.addListener(CobblemonEnvironmentInteractionsNeoForgeClient::onInteractionKey);
 
         container.registerExtensionPoint(
             IConfigScreenFactory.class,
@@ -55,15 +57,27 @@ public final class CobblemonEnvironmentInteractionsNeoForgeClient {
     }
 
     private static void onClientTick(ClientTickEvent.Post event) {
-        Minecraft client = Minecraft.getInstance();
+        class_310 client = class_310.method_1551();
         // Drains every press queued since the last tick. Each press toggles once, so two presses
         // in one tick leave the state unchanged.
-        while (TOGGLE_MINING_KEY.consumeClick()) {
+        while (TOGGLE_MINING_KEY.method_1436()) {
             ClientPokemonMining.toggleEnabled(client);
         }
 
         // Runs after the key handling, so a toggle takes effect on the same tick.
         ClientPokemonMining.tick(client);
+    }
+
+    /**
+     * An attack click asks for mining and a use click for the utility; a true result takes the click
+     * and its hand swing.
+     */
+    private static void onInteractionKey(InputEvent.InteractionKeyMappingTriggered event) {
+        class_310 client = class_310.method_1551();
+        if ((event.isAttack() && ClientPokemonMining.tryUse(client)) || (event.isUseItem() && ClientPokemonMining.tryUseUtility(client))) {
+            event.setCanceled(true);
+            event.setSwingHand(false);
+        }
     }
 
     /**
@@ -78,7 +92,7 @@ public final class CobblemonEnvironmentInteractionsNeoForgeClient {
         ClientPokemonMining.resetForSessionChange();
     }
 
-    private static Screen createConfigScreen(Screen parent) {
+    private static class_437 createConfigScreen(class_437 parent) {
         // Cloth Config is optional and is checked each time the screen opens. Without it, the
         // built-in screen is used.
         if (ModList.get().isLoaded("cloth_config")) {

@@ -4,13 +4,13 @@ import com.ralderex.cobblemonenvironment.platform.CobblemonEnvironmentPlatform;
 
 import java.nio.file.Path;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.core.BlockPos;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.class_2338;
+import net.minecraft.class_2586;
+import net.minecraft.class_2680;
+import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_8710;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
@@ -29,7 +29,7 @@ public final class CobblemonEnvironmentNeoForgeServices implements CobblemonEnvi
     }
 
     @Override
-    public boolean beforeBlockBreak(ServerLevel world, ServerPlayer player, BlockPos pos, BlockState state, BlockEntity blockEntity) {
+    public boolean beforeBlockBreak(class_3218 world, class_3222 player, class_2338 pos, class_2680 state, class_2586 blockEntity) {
         // Posting the standard break event lets other mods veto the break. True means the break
         // may go ahead.
         BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(world, pos, state, player);
@@ -40,13 +40,13 @@ public final class CobblemonEnvironmentNeoForgeServices implements CobblemonEnvi
     public boolean canSendToServer(Object payloadId) {
         // Only NeoForge payload types qualify. The instanceof check runs first, so the client-only
         // lookup is skipped for anything else.
-        return payloadId instanceof CustomPacketPayload.Type<?> && ClientNetworking.hasConnection();
+        return payloadId instanceof class_8710.class_9154<?> && ClientNetworking.hasConnection();
     }
 
     @Override
     public void sendToServer(Object payload) {
         // Objects that are not CustomPacketPayload are dropped silently.
-        if (payload instanceof CustomPacketPayload customPayload) {
+        if (payload instanceof class_8710 customPayload) {
             PacketDistributor.sendToServer(customPayload);
         }
     }
@@ -57,7 +57,7 @@ public final class CobblemonEnvironmentNeoForgeServices implements CobblemonEnvi
      */
     private static final class ClientNetworking {
         private static boolean hasConnection() {
-            return Minecraft.getInstance().getConnection() != null;
+            return class_310.method_1551().method_1562() != null;
         }
     }
 }

@@ -1,0 +1,36 @@
+// Stand-in for NeoForge's InputEvent (net.neoforged.neoforge.client.event.InputEvent); not the real library.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class InputEvent extends Event {
+    /**
+     * Posted on the game bus when the attack (button 0), use (1) or pick-block (2) key is pressed, before the game
+     * acts on it. Cancelling it skips the game's action; the hand swings unless a listener says otherwise.
+     */
+    public static final class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
+        private final int button;
+        private boolean swingHand = true;
+
+        public InteractionKeyMappingTriggered(int button) {
+            this.button = button;
+        }
+
+        public boolean isAttack() {
+            return button == 0;
+        }
+
+        public boolean isUseItem() {
+            return button == 1;
+        }
+
+        public void setSwingHand(boolean swingHand) {
+            this.swingHand = swingHand;
+        }
+
+        public boolean shouldSwingHand() {
+            return swingHand;
+        }
+    }
+}
