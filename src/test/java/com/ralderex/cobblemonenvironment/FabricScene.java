@@ -18,6 +18,7 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_2680;
+import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
@@ -33,6 +34,7 @@ public final class FabricScene {
 
     private static boolean started;
     private static int scenes;
+    private static boolean clientStarted;
 
     private FabricScene(String playerName) {
         player = new class_3222(server, world, playerName);
@@ -57,6 +59,17 @@ public final class FabricScene {
         CobblemonEnvironmentInteractions.reloadConfig();
         // Each scene has its own player, so no party or cooldown carries over from an earlier scene.
         return new FabricScene("Ash" + ++scenes);
+    }
+
+    /** Starts the Fabric client entrypoint once per test JVM, then joins this scene's world with the client. */
+    public class_310 joinClient() {
+        if (!clientStarted) {
+            clientStarted = true;
+            FabricHost.startClient();
+        }
+        class_310 client = class_310.method_1551();
+        client.join(server, player);
+        return client;
     }
 
     /** An owned Pokemon of these types (stats 100) standing at x, z on the floor, in the player's party. */
