@@ -74,6 +74,11 @@ public final class FabricScene {
 
     /** An owned Pokemon of these types (stats 100) standing at x, z on the floor, in the player's party. */
     public PokemonEntity sendOut(double x, double z, ElementType... types) {
+        return sendOut(player, x, z, types);
+    }
+
+    /** The same for any player, in that player's world (also used by the NeoForge test's scene). */
+    public static PokemonEntity sendOut(class_3222 player, double x, double z, ElementType... types) {
         Pokemon pokemon = new Pokemon();
         pokemon.setLevel(50);
         pokemon.setTypes(types);
@@ -81,9 +86,9 @@ public final class FabricScene {
         pokemon.setSpecialAttack(100);
         pokemon.setSpeed(100);
         Cobblemon.INSTANCE.getStorage().getParty(player).add(pokemon);
-        PokemonEntity entity = new PokemonEntity(world, pokemon);
+        PokemonEntity entity = new PokemonEntity(player.method_51469(), pokemon);
         entity.method_5808(x, 64, z, 0, 0);
-        world.method_8649(entity);
+        player.method_51469().method_8649(entity);
         return entity;
     }
 
@@ -104,6 +109,11 @@ public final class FabricScene {
 
     /** Turns the player (head and eyes) toward the centre of a block. */
     public void lookAt(int x, int y, int z) {
+        lookAt(player, x, y, z);
+    }
+
+    /** The same for any player. */
+    public static void lookAt(class_3222 player, int x, int y, int z) {
         double dx = x + 0.5 - player.method_23317();
         double dy = y + 0.5 - (player.method_23318() + 1.62);
         double dz = z + 0.5 - player.method_23321();

@@ -6,11 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.cobblemon.mod.common.Cobblemon;
 import com.cobblemon.mod.common.api.types.ElementTypes;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.ralderex.cobblemonenvironment.CobblemonEnvironmentInteractions;
+import com.ralderex.cobblemonenvironment.FabricScene;
 import com.ralderex.cobblemonenvironment.client.CobblemonEnvironmentConfigScreen;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -96,17 +96,7 @@ class NeoForgeTest {
 
     /** An owned Rock Pokemon (stats 100) of the player's party standing at x, z. */
     private PokemonEntity sendOut(double x, double z) {
-        Pokemon pokemon = new Pokemon();
-        pokemon.setLevel(50);
-        pokemon.setTypes(ElementTypes.ROCK);
-        pokemon.setAttack(100);
-        pokemon.setSpecialAttack(100);
-        pokemon.setSpeed(100);
-        Cobblemon.INSTANCE.getStorage().getParty(player).add(pokemon);
-        PokemonEntity entity = new PokemonEntity(world, pokemon);
-        entity.method_5808(x, 64, z, 0, 0);
-        world.method_8649(entity);
-        return entity;
+        return FabricScene.sendOut(player, x, z, ElementTypes.ROCK);
     }
 
     private PokemonEntity ride() {
@@ -116,11 +106,7 @@ class NeoForgeTest {
     }
 
     private void lookAt(int x, int y, int z) {
-        double dx = x + 0.5 - player.method_23317();
-        double dy = y + 0.5 - (player.method_23318() + 1.62);
-        double dz = z + 0.5 - player.method_23321();
-        player.method_36456((float) Math.toDegrees(Math.atan2(-dx, dz)));
-        player.method_36457((float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
+        FabricScene.lookAt(player, x, y, z);
     }
 
     private void pressV() {
