@@ -49,10 +49,11 @@ public class CobblemonEnvironmentInteractionsClient implements ClientModInitiali
         // normal attack.
         ClientPreAttackCallback.EVENT.register((client, player, clickCount) -> ClientPokemonMining.tryUse(client));
         // Right-click utilities: on the client side, a true tryUseUtility result cancels the vanilla use.
+        // FAIL, not SUCCESS, so the game's own use packet is not sent to the server as well.
         UseBlockCallback.EVENT.register((player, world, hand, hitResult) -> world.method_8608()
-                && ClientPokemonMining.tryUseUtility(class_310.method_1551()) ? class_1269.field_5812 : class_1269.field_5811);
+                && ClientPokemonMining.tryUseUtility(class_310.method_1551()) ? class_1269.field_5814 : class_1269.field_5811);
         UseItemCallback.EVENT.register((player, world, hand) -> world.method_8608()
                 && ClientPokemonMining.tryUseUtility(class_310.method_1551())
-                ? class_1271.method_22427(player.method_5998(hand)) : class_1271.method_22430(player.method_5998(hand)));
+                ? class_1271.method_22431(player.method_5998(hand)) : class_1271.method_22430(player.method_5998(hand)));
     }
 }

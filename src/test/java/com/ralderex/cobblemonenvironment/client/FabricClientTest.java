@@ -140,7 +140,7 @@ class FabricClientTest {
         assertTrue(scene.messages().isEmpty(), scene.messages().toString());
 
         pressV();
-        assertEquals(class_1269.field_5812, client.rightClick());
+        assertEquals(class_1269.field_5814, client.rightClick(), "FAIL: the game sends no use of its own");
         scene.tick(60);
         client.tick();
         assertTrue(lastClientMessage().startsWith("Rock Pokemon carved a "), clientMessages().toString());
@@ -150,7 +150,7 @@ class FabricClientTest {
         scene.player.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8600, 1));
         int before = scene.messages().size();
         scene.tick(5);
-        assertEquals(class_1269.field_5812, client.rightClick());
+        assertEquals(class_1269.field_5814, client.rightClick(), "FAIL: the game sends no use of its own");
         assertTrue(scene.messages().size() > before, "the server got the use request");
     }
 

@@ -13,11 +13,13 @@ import com.ralderex.cobblemonenvironment.FabricScene;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
 import net.minecraft.class_1297;
 import net.minecraft.class_1538;
 import net.minecraft.class_1541;
 import net.minecraft.class_1542;
 import net.minecraft.class_1792;
+import net.minecraft.class_1937;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
@@ -27,7 +29,9 @@ import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_2680;
 import net.minecraft.class_2741;
+import net.minecraft.class_2874;
 import net.minecraft.class_2960;
+import net.minecraft.class_3218;
 import net.minecraft.class_4481;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
@@ -80,6 +84,16 @@ class UtilityMovesATest {
         set(0, 64, 3, class_2246.field_17350.method_9564().method_11657(class_2741.field_12548, false));
         assertEquals("Fire Pokemon lit the campfire.", use(0, 64, 3));
         assertTrue(scene.state(0, 64, 3).method_11654(class_2741.field_12548));
+
+        // In an ultrawarm world (the Nether) no water can stand, so the ice becomes air.
+        scene = FabricScene.start(configDir);
+        class_3218 nether = new class_3218(scene.server, class_1937.field_25180, new class_2874(true));
+        scene.server.addWorld(nether);
+        scene.player.method_48105(nether, 0.5, 64, 0.5, Set.of(), 0, 0);
+        scene.ride(ElementTypes.FIRE);
+        nether.method_8652(new class_2338(0, 64, 3), class_2246.field_10295.method_9564(), 3);
+        assertEquals("Fire Pokemon heated 1 block.", use(0, 64, 3));
+        assertTrue(nether.method_8320(new class_2338(0, 64, 3)).method_26215());
     }
 
     @Test
@@ -153,6 +167,11 @@ class UtilityMovesATest {
         assertEquals(0, scene.state(0, 64, 3).method_11654(class_4481.field_20420));
         assertEquals(1, count(class_1802.field_20417));
         assertEquals(3, count(class_1802.field_20414));
+
+        at(ElementTypes.BUG);
+        set(0, 64, 3, block("beehive").method_9564());
+        use(0, 64, 3);
+        assertEquals(0, count(class_1802.field_20417), "an empty hive gives no honey");
 
         at(ElementTypes.BUG).place(0, 64, 3, class_2246.field_10503);
         assertEquals("Bug Pokemon spun 1 cobwebs.", use(0, 64, 3));

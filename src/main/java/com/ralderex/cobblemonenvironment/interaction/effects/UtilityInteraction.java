@@ -1538,9 +1538,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 continue;
             }
             class_2680 state = world.method_8320(pos);
-            // Setting the property to 0 empties the hive, so it stops being a target only if
-            // isBeehive checks that value. It does not, so a hive at 0 still qualifies and yields
-            // drops again.
+            // Setting the property to 0 empties the hive, so isBeehive no longer counts it.
             world.method_8652(pos, state.method_11657(class_4481.field_20420, 0), 3);
             spawnItemAt(world, pos, class_1802.field_20417.method_7854());
             class_1799 honeycomb = class_1802.field_20414.method_7854();
@@ -1556,7 +1554,8 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         class_2680 state = world.method_8320(pos);
         return world.method_8505(player, pos)
                 && state.method_26204() instanceof class_4481
-                && state.method_28498(class_4481.field_20420);
+                && state.method_28498(class_4481.field_20420)
+                && state.method_11654(class_4481.field_20420) == 5;
     }
 
     private Optional<FireHeatAction> transformLeavesToCobwebsAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
@@ -2706,7 +2705,8 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 || state.method_27852(class_2246.field_10477)
                 || state.method_26164(class_3481.field_29823)
                 || state.method_27852(class_2246.field_27879)) {
-            return Optional.of(class_2246.field_10382.method_9564());
+            // No water stands in an ultrawarm world, so there the ice and snow become air.
+            return Optional.of(ultrawarm ? class_2246.field_10124.method_9564() : class_2246.field_10382.method_9564());
         }
 
         if (state.method_27852(class_2246.field_10382)) {
