@@ -11,14 +11,4 @@ public enum class_1269 {
     field_5811,
     /** FAIL. */
     field_5814;
-
-    /** isAccepted: SUCCESS or CONSUME. */
-    public boolean method_23665() {
-        return this == field_5812 || this == field_21466;
-    }
-
-    /** shouldSwingHand: SUCCESS only. */
-    public boolean method_23666() {
-        return this == field_5812;
-    }
 }

@@ -28,10 +28,7 @@ public abstract class class_1297 implements class_5568 {
     public float field_6017;
     private class_5529 removalReason;
     private final Set<String> commandTags = new LinkedHashSet<>();
-    private boolean invisible;
-    private boolean invulnerable;
     private boolean noGravity;
-    private boolean silent;
     private boolean sneaking;
     private int fireTicks;
     private class_1297 vehicle;
@@ -253,11 +250,6 @@ public abstract class class_1297 implements class_5568 {
         return method_18377(method_18376()).height();
     }
 
-    /** getWidth. */
-    public float method_17681() {
-        return method_18377(method_18376()).width();
-    }
-
     /** squaredDistanceTo(Entity). */
     public double method_5858(class_1297 other) {
         return pos.method_1025(other.pos);
@@ -318,24 +310,12 @@ public abstract class class_1297 implements class_5568 {
         this.sneaking = sneaking;
     }
 
-    /** isInvisible. */
-    public boolean method_5767() {
-        return invisible;
-    }
-
-    /** setInvisible. */
+    /** setInvisible: nothing is drawn, so it is not kept. */
     public void method_5648(boolean invisible) {
-        this.invisible = invisible;
     }
 
-    /** isInvulnerable. */
-    public boolean method_5655() {
-        return invulnerable;
-    }
-
-    /** setInvulnerable. */
+    /** setInvulnerable: nothing deals damage here, so it is not kept. */
     public void method_5684(boolean invulnerable) {
-        this.invulnerable = invulnerable;
     }
 
     /** hasNoGravity. */
@@ -348,24 +328,8 @@ public abstract class class_1297 implements class_5568 {
         this.noGravity = noGravity;
     }
 
-    /** isSilent. */
-    public boolean method_5701() {
-        return silent;
-    }
-
-    /** setSilent. */
+    /** setSilent: sounds do nothing, so it is not kept. */
     public void method_5803(boolean silent) {
-        this.silent = silent;
-    }
-
-    /** getFireTicks. */
-    public int method_20802() {
-        return fireTicks;
-    }
-
-    /** setFireTicks. */
-    public void method_20803(int fireTicks) {
-        this.fireTicks = fireTicks;
     }
 
     /** isOnFire. */
@@ -411,11 +375,6 @@ public abstract class class_1297 implements class_5568 {
             vehicle.passengers.remove(this);
             vehicle = null;
         }
-    }
-
-    /** getPassengerList. */
-    public List<class_1297> method_5685() {
-        return List.copyOf(passengers);
     }
 
     /** updatePassengerPosition: puts a rider of this entity on top of it. */

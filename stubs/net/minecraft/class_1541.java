@@ -20,16 +20,6 @@ public class class_1541 extends class_1297 {
         this.igniter = igniter;
     }
 
-    /** getFuse. */
-    public int method_6967() {
-        return fuse;
-    }
-
-    /** getOwner: who lit it, or null. */
-    public class_1309 method_6970() {
-        return igniter;
-    }
-
     @Override
     public void method_5773() {
         super.method_5773();

@@ -31,11 +31,6 @@ public class class_1542 extends class_1297 {
         this.pickupDelay = pickupDelay;
     }
 
-    /** cannotPickup. */
-    public boolean method_6977() {
-        return pickupDelay > 0;
-    }
-
     /** Moves by the velocity in short steps, stopped by blocks with a collision shape; then gravity 0.04 and drag. */
     @Override
     public void method_5773() {

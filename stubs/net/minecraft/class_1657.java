@@ -13,7 +13,6 @@ public abstract class class_1657 extends class_1309 {
 
     private final String name;
     private final List<String> actionBarMessages = new ArrayList<>();
-    private final List<String> chatMessages = new ArrayList<>();
 
     protected class_1657(class_1937 world, UUID uuid, String name) {
         super(class_1299.field_6097, world);
@@ -26,19 +25,16 @@ public abstract class class_1657 extends class_1309 {
         return class_2561.method_43470(name);
     }
 
-    /** sendMessage(Text, overlay): recorded, on the action bar when overlay is true, else in chat. */
+    /** sendMessage(Text, overlay): recorded when on the action bar (overlay true); chat is not kept. */
     public void method_7353(class_2561 message, boolean overlay) {
-        (overlay ? actionBarMessages : chatMessages).add(message.method_10851());
+        if (overlay) {
+            actionBarMessages.add(message.method_10851());
+        }
     }
 
     /** The action-bar messages received so far (read-only). */
     public List<String> actionBarMessages() {
         return Collections.unmodifiableList(actionBarMessages);
-    }
-
-    /** The chat messages received so far (read-only). */
-    public List<String> chatMessages() {
-        return Collections.unmodifiableList(chatMessages);
     }
 
     @Override

@@ -113,11 +113,6 @@ public final class class_1799 {
         return enchantments;
     }
 
-    /** The stack's potion contents (DEFAULT: no potion). */
-    public class_1844 potionContents() {
-        return potionContents;
-    }
-
     /** Sets the potion contents. */
     public void setPotionContents(class_1844 potionContents) {
         this.potionContents = Objects.requireNonNull(potionContents);
@@ -149,11 +144,6 @@ public final class class_1799 {
         return left.method_7909() == right.method_7909() && left.method_7960() == right.method_7960()
                 && left.damage == right.damage && left.enchantments.equals(right.enchantments)
                 && left.potionContents.equals(right.potionContents);
-    }
-
-    /** areEqual: same item, data and count. */
-    public static boolean method_7973(class_1799 left, class_1799 right) {
-        return method_31577(left, right) && left.method_7947() == right.method_7947();
     }
 
     @Override

@@ -9,11 +9,6 @@ public final class class_1842 {
         this.baseName = baseName;
     }
 
-    /** getBaseName. */
-    public String baseName() {
-        return baseName;
-    }
-
     @Override
     public String toString() {
         return "Potion " + baseName;

@@ -8,16 +8,13 @@ public abstract class class_1874 implements class_1860<class_9696> {
     private final class_3956<?> type;
     private final List<class_1792> ingredient;
     private final class_1799 result;
-    private final float experience;
-    private final int cookingTime;
 
+    /** experience and cookingTime are taken as the game takes them; the mod reads neither, so they are not kept. */
     protected class_1874(class_3956<?> type, List<class_1792> ingredient, class_1799 result, float experience,
             int cookingTime) {
         this.type = type;
         this.ingredient = List.copyOf(ingredient);
         this.result = result;
-        this.experience = experience;
-        this.cookingTime = cookingTime;
     }
 
     @Override
@@ -38,19 +35,5 @@ public abstract class class_1874 implements class_1860<class_9696> {
     @Override
     public class_3956<?> method_17716() {
         return type;
-    }
-
-    /** The items that cook into the result. */
-    public List<class_1792> ingredient() {
-        return ingredient;
-    }
-
-    public float experience() {
-        return experience;
-    }
-
-    /** Ticks to cook. */
-    public int cookingTime() {
-        return cookingTime;
     }
 }

@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class class_2248 extends class_4970 implements class_1935 {
@@ -58,12 +57,6 @@ public class class_2248 extends class_4970 implements class_1935 {
     /** The block entity a newly set state of this block gets, or null (world stand-in calls it). */
     public class_2586 createBlockEntityStandIn(class_2338 pos, class_2680 state) {
         return settings.blockEntity == null ? null : settings.blockEntity.apply(pos, state);
-    }
-
-    /** getDroppedStacks: the loot of the state (the tool and block entity do not change it in the stand-in). */
-    public static List<class_1799> method_9609(class_2680 state, class_3218 world, class_2338 pos,
-            class_2586 blockEntity, class_1297 entity, class_1799 tool) {
-        return state.method_26204().drops(state, world.method_8409());
     }
 
     /** dropStacks: spawns the loot of the state as item entities at the centre of pos. */

@@ -64,12 +64,6 @@ public class class_2378<T> {
         return reference == null ? null : reference.comp_349();
     }
 
-    /** getEntry(T): the value's reference, or null when unregistered. */
-    public class_6880<T> method_47983(T value) {
-        beforeLookup.run();
-        return byValue.get(value);
-    }
-
     /** getEntry(RegistryKey). */
     public Optional<class_6880.class_6883<T>> method_40264(class_5321<T> key) {
         beforeLookup.run();

@@ -7,11 +7,6 @@ public interface class_2561 {
         return new class_5250(text);
     }
 
-    /** empty. */
-    static class_5250 method_43473() {
-        return new class_5250("");
-    }
-
     /** getString: the plain text. */
     String method_10851();
 }

@@ -40,17 +40,11 @@ public class class_2580 extends class_2586 {
 
     /** BeamSegment: a colour and a height. */
     public static final class class_2581 {
-        private final int color;
         private final int height;
 
+        /** The colour is taken as the game takes it; nothing is drawn, so it is not kept. */
         public class_2581(int color, int height) {
-            this.color = color;
             this.height = height;
-        }
-
-        /** The segment's colour (RGB). */
-        public int color() {
-            return color;
         }
 
         /** How many blocks the segment rises. */

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's BlockEntity (Yarn block.entity.BlockEntity); not the real game: a position, the state it
-// was made for and the world it sits in.
+// Stand-in for Minecraft's BlockEntity (Yarn block.entity.BlockEntity); not the real game: a position and the world it
+// sits in.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,7 +8,6 @@ import java.util.List;
 
 public class class_2586 {
     private final class_2338 pos;
-    private final class_2680 cachedState;
     private class_1937 world;
 
     /** A detached block entity (no position). */
@@ -18,17 +17,11 @@ public class class_2586 {
 
     public class_2586(class_2338 pos, class_2680 state) {
         this.pos = pos;
-        this.cachedState = state;
     }
 
     /** getPos. */
     public class_2338 method_11016() {
         return pos;
-    }
-
-    /** getCachedState: the state it was made for. */
-    public class_2680 method_11010() {
-        return cachedState;
     }
 
     /** getWorld. */

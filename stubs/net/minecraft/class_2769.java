@@ -14,11 +14,6 @@ public abstract class class_2769<T extends Comparable<T>> {
         this.values = List.copyOf(values);
     }
 
-    /** getName. */
-    public String method_11899() {
-        return name;
-    }
-
     /** The value type (Yarn getType). */
     public Class<T> type() {
         return type;

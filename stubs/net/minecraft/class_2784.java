@@ -13,15 +13,4 @@ public final class class_2784 {
         return pos.method_10263() + 1 > centerX - half && pos.method_10263() < centerX + half
                 && pos.method_10260() + 1 > centerZ - half && pos.method_10260() < centerZ + half;
     }
-
-    /** setCenter. */
-    public void method_11978(double x, double z) {
-        this.centerX = x;
-        this.centerZ = z;
-    }
-
-    /** setSize. */
-    public void method_11969(double size) {
-        this.size = size;
-    }
 }

@@ -10,14 +10,12 @@ public class class_304 {
     private static final Map<Integer, class_304> BY_KEY = new HashMap<>();
 
     private final String translationKey;
-    private final class_3675.class_307 type;
     private final int defaultKey;
     private final String category;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
         this.translationKey = translationKey;
-        this.type = type;
         this.defaultKey = code;
         this.category = category;
         synchronized (BY_KEY) {
@@ -65,10 +63,5 @@ public class class_304 {
     /** Stand-in: the default key code (the key it is bound to; this stand-in has no rebinding). */
     public int getDefaultKeyCode() {
         return defaultKey;
-    }
-
-    /** Stand-in: the input type of the default key. */
-    public class_3675.class_307 getType() {
-        return type;
     }
 }

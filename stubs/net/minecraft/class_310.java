@@ -37,8 +37,6 @@ public final class class_310 {
     private final List<UseHook> useBlockHooks = new CopyOnWriteArrayList<>();
     private final List<UseHook> useItemHooks = new CopyOnWriteArrayList<>();
     private class_634 connection;
-    private int width = 427;
-    private int height = 240;
     private boolean controlDown;
 
     private class_310() {
@@ -67,16 +65,7 @@ public final class class_310 {
     public void method_1507(class_437 screen) {
         field_1755 = screen;
         if (screen != null) {
-            screen.method_25423(this, width, height);
-        }
-    }
-
-    /** Stand-in: resizes the (scaled) window; an open screen is laid out again. Default 427 by 240. */
-    public void setWindowSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-        if (field_1755 != null) {
-            field_1755.method_25423(this, width, height);
+            screen.method_25423(this, 427, 240);
         }
     }
 

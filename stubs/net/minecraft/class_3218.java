@@ -25,11 +25,6 @@ public class class_3218 extends class_1937 {
         return server;
     }
 
-    /** getPlayers(): the server players in this world. */
-    public List<class_3222> method_18456() {
-        return method_18766(player -> true);
-    }
-
     /** getPlayers(Predicate). */
     public List<class_3222> method_18766(Predicate<? super class_3222> predicate) {
         List<class_3222> players = new ArrayList<>();

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -24,10 +23,5 @@ public final class class_3324 {
             }
         }
         return null;
-    }
-
-    /** getPlayerList. */
-    public List<class_3222> method_14571() {
-        return Collections.unmodifiableList(players);
     }
 }

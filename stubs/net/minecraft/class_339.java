@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ClickableWidget (Yarn client.gui.widget.ClickableWidget); not the real game, only what
-// the mod calls. A rectangle with a message; a left click inside an active, visible widget reaches onClick.
+// the mod calls. A rectangle with a message; a left click inside it reaches onClick.
 package net.minecraft;
 
 public abstract class class_339 implements class_4068, class_364, class_6379 {
@@ -8,10 +8,6 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
     private int width;
     private int height;
     private class_2561 message;
-    /** active: an inactive widget ignores clicks. */
-    public boolean field_22763 = true;
-    /** visible. */
-    public boolean field_22764 = true;
 
     protected class_339(int x, int y, int width, int height, class_2561 message) {
         this.x = x;
@@ -26,10 +22,10 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
     }
 
-    /** mouseClicked: a left click inside an active, visible widget. */
+    /** mouseClicked: a left click inside the widget. */
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        if (!field_22763 || !field_22764 || button != 0 || !isMouseOver(mouseX, mouseY)) {
+        if (button != 0 || !isMouseOver(mouseX, mouseY)) {
             return false;
         }
         onClick(mouseX, mouseY);
@@ -56,25 +52,5 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
     /** getMessage. */
     public class_2561 method_25369() {
         return message;
-    }
-
-    /** getX. */
-    public int method_46426() {
-        return x;
-    }
-
-    /** getY. */
-    public int method_46427() {
-        return y;
-    }
-
-    /** getWidth. */
-    public int method_25368() {
-        return width;
-    }
-
-    /** getHeight. */
-    public int method_25364() {
-        return height;
     }
 }

@@ -26,21 +26,6 @@ public final class class_3610 {
                 blockLevel >= 8 ? 8 : 8 - blockLevel);
     }
 
-    /** getFluid. */
-    public class_3611 method_15772() {
-        return fluid;
-    }
-
-    /** isStill: a source. */
-    public boolean method_15771() {
-        return still;
-    }
-
-    /** getLevel. */
-    public int method_15761() {
-        return level;
-    }
-
     /** isEmpty. */
     public boolean method_15769() {
         return fluid == class_3611.EMPTY;

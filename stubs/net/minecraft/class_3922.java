@@ -44,10 +44,5 @@ public class class_3922 extends class_2248 {
         public CampfireItems(class_2338 pos, class_2680 state) {
             super(pos, state);
         }
-
-        /** The four cooking slots, writable (Yarn getItemsBeingCooked). */
-        public List<class_1799> itemsBeingCooked() {
-            return cooking;
-        }
     }
 }

@@ -43,11 +43,6 @@ public abstract class class_437 implements class_4069, class_4068 {
     protected void method_25426() {
     }
 
-    /** getTitle. */
-    public class_2561 method_25440() {
-        return field_22785;
-    }
-
     /** render: draws the drawable children. */
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
@@ -90,11 +85,6 @@ public abstract class class_437 implements class_4069, class_4068 {
     /** setInitialFocus. */
     protected void method_48265(class_364 element) {
         focused = element;
-    }
-
-    /** getFocused. */
-    public class_364 method_25399() {
-        return focused;
     }
 
     /** children. */

@@ -27,11 +27,6 @@ public final class class_5321<T> {
         return value;
     }
 
-    /** getRegistry. */
-    public class_2960 method_41185() {
-        return registry;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof class_5321<?> key && key.registry.equals(registry) && key.value.equals(value);

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ClientPlayerEntity (Yarn client.network.ClientPlayerEntity); not the real game, only what
 // the mod calls. In single player the client player shows the server player it plays as: same UUID, and the
 // client copies its position and look each tick; vehicle, sneaking and held items are read from it directly.
-// Messages sent to the client player are recorded (class_1657.actionBarMessages / chatMessages).
+// Messages sent to the client player are recorded (class_1657.actionBarMessages).
 package net.minecraft;
 
 public class class_746 extends class_1657 {

@@ -3,13 +3,11 @@
 package net.minecraft;
 
 public class class_7529 extends class_339 {
-    private final class_2561 placeholder;
     private String text = "";
     private int maxLength = Integer.MAX_VALUE;
 
     public class_7529(class_327 textRenderer, int x, int y, int width, int height, class_2561 placeholder, class_2561 message) {
         super(x, y, width, height, message);
-        this.placeholder = placeholder;
     }
 
     /** setMaxLength: also cuts the current text. */
@@ -29,10 +27,5 @@ public class class_7529 extends class_339 {
     /** getText. */
     public String method_44405() {
         return text;
-    }
-
-    /** Stand-in: the grey text shown while the box is empty. */
-    public class_2561 placeholder() {
-        return placeholder;
     }
 }

@@ -57,11 +57,6 @@ public class MinecraftServer implements Executor {
         return playerManager;
     }
 
-    /** getTicks: ticks run so far. */
-    public int method_3780() {
-        return ticks;
-    }
-
     /** Joins a player: adds it to the player list and to its world. */
     public void addPlayer(class_3222 player) {
         playerManager.addPlayer(player);

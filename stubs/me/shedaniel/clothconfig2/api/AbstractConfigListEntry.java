@@ -6,19 +6,14 @@ import net.minecraft.class_2561;
 
 public abstract class AbstractConfigListEntry<T> extends AbstractConfigEntry<T> {
     private final class_2561 fieldName;
-    private final boolean requiresRestart;
 
+    /** requiresRestart is taken as Cloth Config takes it; the stand-in does not keep it. */
     public AbstractConfigListEntry(class_2561 fieldName, boolean requiresRestart) {
         this.fieldName = fieldName;
-        this.requiresRestart = requiresRestart;
     }
 
     @Override
     public class_2561 getFieldName() {
         return fieldName;
-    }
-
-    public boolean isRequiresRestart() {
-        return requiresRestart;
     }
 }

@@ -17,7 +17,6 @@ public final class ConfigBuilder {
     private final ConfigEntryBuilder entryBuilder = ConfigEntryBuilder.create();
     private class_437 parent;
     private class_2561 title = class_2561.method_43470("Config");
-    private boolean confirmSave = true;
     private Runnable savingRunnable;
 
     private ConfigBuilder() {
@@ -37,9 +36,8 @@ public final class ConfigBuilder {
         return this;
     }
 
-    /** Whether leaving with unsaved edits asks first. */
+    /** Whether leaving with unsaved edits asks first; the stand-in never asks, so it has no effect. */
     public ConfigBuilder setDoesConfirmSave(boolean confirmSave) {
-        this.confirmSave = confirmSave;
         return this;
     }
 
@@ -62,10 +60,6 @@ public final class ConfigBuilder {
     public ConfigBuilder setSavingRunnable(Runnable savingRunnable) {
         this.savingRunnable = savingRunnable;
         return this;
-    }
-
-    public boolean doesConfirmSave() {
-        return confirmSave;
     }
 
     public class_437 build() {

@@ -21,7 +21,6 @@ public class ClothConfigScreen extends class_437 {
     private final class_437 parent;
     private final List<ConfigCategory> categories;
     private final Runnable savingRunnable;
-    private int selectedCategory;
 
     public ClothConfigScreen(class_437 parent, class_2561 title, List<ConfigCategory> categories, Runnable savingRunnable) {
         super(title);
@@ -131,12 +130,7 @@ public class ClothConfigScreen extends class_437 {
     }
 
     public ConfigCategory getSelectedCategory() {
-        return categories.get(selectedCategory);
-    }
-
-    /** What clicking a tab does. */
-    public void setSelectedCategory(int index) {
-        selectedCategory = index;
+        return categories.getFirst();
     }
 
     /**

@@ -22,11 +22,9 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
-import net.fabricmc.fabric.api.event.Event;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
@@ -40,7 +38,6 @@ public final class FabricHost {
     private static final Map<String, Object> INSTANCES = new HashMap<>();
     private static final Set<MinecraftServer> ATTACHED = Collections.newSetFromMap(new IdentityHashMap<>());
     private static List<JsonObject> mods;
-    private static MinecraftServer server;
 
     private FabricHost() {
     }
@@ -84,7 +81,6 @@ public final class FabricHost {
      * a block. A server is wired once.
      */
     public static synchronized void attachServer(MinecraftServer minecraftServer) {
-        server = minecraftServer;
         if (!ATTACHED.add(minecraftServer)) {
             return;
         }
@@ -92,11 +88,6 @@ public final class FabricHost {
         minecraftServer.addStartedListener(s -> ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(s));
         minecraftServer.addBlockBreakListener((world, player, pos, state, blockEntity) ->
                 PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(world, player, pos, state, blockEntity));
-    }
-
-    /** The server attached last, or null. */
-    public static synchronized MinecraftServer server() {
-        return server;
     }
 
     /** True when the payload id has a registered type and a server receiver (ClientPlayNetworking.canSend). */
@@ -112,31 +103,12 @@ public final class FabricHost {
         return player != null && payload != null && deliver(player, payload.method_56479(), payload);
     }
 
-    /** Same, for the player with this UUID on the attached server; false when no such player is online. */
-    public static boolean deliverToServer(UUID playerUuid, class_8710 payload) {
-        MinecraftServer current = server();
-        return current != null && deliverToServer(current.method_3760().method_14602(playerUuid), payload);
-    }
-
-    /** Forgets the mods' instances, every event listener, payload type and receiver, wired servers and loader state. */
-    public static synchronized void reset() {
-        Event.clearAllListeners();
-        PayloadTypeRegistry.playC2S().clear();
-        ServerPlayNetworking.clearReceivers();
-        INSTANCES.clear();
-        ATTACHED.clear();
-        FabricLoaderImpl.INSTANCE.reset();
-        mods = null;
-        server = null;
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends class_8710> boolean deliver(class_3222 player, class_8710.class_9154<T> id, class_8710 payload) {
-        ServerPlayNetworking.PlayPayloadHandler<T> receiver = ServerPlayNetworking.receiver(id);
-        if (PayloadTypeRegistry.playC2S().codec(id) == null || receiver == null) {
+        if (!canDeliver(id)) {
             return false;
         }
-        receiver.receive((T) payload, () -> player);
+        ServerPlayNetworking.receiver(id).receive((T) payload, () -> player);
         return true;
     }
 

@@ -54,11 +54,4 @@ public final class FabricLoaderImpl implements FabricLoader {
             loadedMods.remove(id);
         }
     }
-
-    /** Back to the built-in mods and a new config folder on the next getConfigDir. */
-    public synchronized void reset() {
-        loadedMods.clear();
-        loadedMods.addAll(BUILT_IN);
-        configDir = null;
-    }
 }

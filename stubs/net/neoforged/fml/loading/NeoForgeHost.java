@@ -62,7 +62,6 @@ public final class NeoForgeHost {
     private final List<class_304> keyMappings = new ArrayList<>();
     private final Set<MinecraftServer> attached = Collections.newSetFromMap(new IdentityHashMap<>());
     private final ModContainer container;
-    private final Object mod;
 
     private NeoForgeHost(Dist dist) {
         this.dist = dist;
@@ -83,7 +82,7 @@ public final class NeoForgeHost {
         }
         ModList.get().setLoaded(modId, true);
         container = new ModContainer(modId);
-        mod = construct(findModClass(modId), modBus, container);
+        construct(findModClass(modId), modBus, container);
         modBus.post(new RegisterPayloadHandlersEvent(serverHandlers));
         if (dist == Dist.CLIENT) {
             modBus.post(new RegisterKeyMappingsEvent(keyMappings));
@@ -110,28 +109,6 @@ public final class NeoForgeHost {
             throw new IllegalStateException("NeoForge has not been started");
         }
         return current;
-    }
-
-    public Dist dist() {
-        return dist;
-    }
-
-    public IEventBus modBus() {
-        return modBus;
-    }
-
-    public ModContainer container() {
-        return container;
-    }
-
-    /** The constructed @Mod object. */
-    public Object mod() {
-        return mod;
-    }
-
-    /** The key mappings registered through RegisterKeyMappingsEvent (the controls list). */
-    public List<class_304> keyMappings() {
-        return Collections.unmodifiableList(keyMappings);
     }
 
     /**
@@ -163,6 +140,11 @@ public final class NeoForgeHost {
             throw new IllegalStateException("The client is not connected to a server");
         }
         handle(handler, payload, connection.serverPlayer());
+    }
+
+    /** The key mappings registered through RegisterKeyMappingsEvent (the controls list). */
+    public List<class_304> keyMappings() {
+        return Collections.unmodifiableList(keyMappings);
     }
 
     /** Opens the mod's config screen as the mods list does, and returns it. */
@@ -251,9 +233,9 @@ public final class NeoForgeHost {
         return found.getFirst();
     }
 
-    private static Object construct(Class<?> type, IEventBus modBus, ModContainer container) {
+    private static void construct(Class<?> type, IEventBus modBus, ModContainer container) {
         try {
-            return type.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
+            type.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
         } catch (ReflectiveOperationException error) {
             throw new IllegalStateException("Could not construct mod " + type.getName(), error);
         }

@@ -35,10 +35,6 @@ public class SubCategoryListEntry extends TooltipListEntry<List<AbstractConfigLi
         return Optional.empty();
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }

@@ -55,11 +55,6 @@ public class ValueListEntry<T> extends TooltipListEntry<T> {
         return defaultValue == null ? Optional.empty() : Optional.ofNullable(defaultValue.get());
     }
 
-    /** What the reset button next to the row does. */
-    public void resetToDefault() {
-        getDefaultValue().ifPresent(this::setValue);
-    }
-
     @Override
     public Optional<class_2561> getError() {
         return check.apply(value);

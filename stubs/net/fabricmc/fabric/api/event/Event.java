@@ -9,15 +9,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 public final class Event<T> {
-    private static final List<Event<?>> ALL = new CopyOnWriteArrayList<>();
-
     private final List<T> listeners = new CopyOnWriteArrayList<>();
     private final T invoker;
 
     /** The factory gets a live read-only view of the listeners and returns the invoker that calls them. */
     public Event(Function<List<T>, T> invokerFactory) {
         this.invoker = invokerFactory.apply(Collections.unmodifiableList(listeners));
-        ALL.add(this);
     }
 
     public void register(T listener) {
@@ -26,12 +23,5 @@ public final class Event<T> {
 
     public T invoker() {
         return invoker;
-    }
-
-    /** Drops the listeners of every event, so the host can start the mod again in the same JVM. */
-    public static void clearAllListeners() {
-        for (Event<?> event : ALL) {
-            event.listeners.clear();
-        }
     }
 }

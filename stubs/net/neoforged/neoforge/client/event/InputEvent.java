@@ -7,11 +7,10 @@ import net.neoforged.bus.api.ICancellableEvent;
 public abstract class InputEvent extends Event {
     /**
      * Posted on the game bus when the attack (button 0), use (1) or pick-block (2) key is pressed, before the game
-     * acts on it. Cancelling it skips the game's action; the hand swings unless a listener says otherwise.
+     * acts on it. Cancelling it skips the game's action; a listener may also stop the hand swing.
      */
     public static final class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
         private final int button;
-        private boolean swingHand = true;
 
         public InteractionKeyMappingTriggered(int button) {
             this.button = button;
@@ -25,12 +24,8 @@ public abstract class InputEvent extends Event {
             return button == 1;
         }
 
+        /** No hand is drawn here, so whether it swings is not kept. */
         public void setSwingHand(boolean swingHand) {
-            this.swingHand = swingHand;
-        }
-
-        public boolean shouldSwingHand() {
-            return swingHand;
         }
     }
 }

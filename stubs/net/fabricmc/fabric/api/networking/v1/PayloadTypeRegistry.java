@@ -35,9 +35,4 @@ public final class PayloadTypeRegistry<B> {
     public <T extends class_8710> class_9139<? super B, T> codec(class_8710.class_9154<T> id) {
         return (class_9139<? super B, T>) codecs.get(id);
     }
-
-    /** Stand-in: forgets every registered id, so the host can start the mod again in the same JVM. */
-    public void clear() {
-        codecs.clear();
-    }
 }

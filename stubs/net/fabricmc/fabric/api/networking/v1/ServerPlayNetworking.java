@@ -25,11 +25,6 @@ public final class ServerPlayNetworking {
         return (PlayPayloadHandler<T>) RECEIVERS.get(type);
     }
 
-    /** Stand-in: forgets every receiver, so the host can start the mod again in the same JVM. */
-    public static void clearReceivers() {
-        RECEIVERS.clear();
-    }
-
     @FunctionalInterface
     public interface PlayPayloadHandler<T extends class_8710> {
         void receive(T payload, Context context);

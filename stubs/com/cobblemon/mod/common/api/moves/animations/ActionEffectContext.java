@@ -11,11 +11,10 @@ import java.util.List;
 import net.minecraft.class_1937;
 
 public final class ActionEffectContext {
-    private final ActionEffectTimeline actionEffect;
     private final List<EntityProvider> providers;
     private final class_1937 level;
 
-    /** holds, runtime, the interrupt flags and currentKeyframes are taken as Cobblemon takes them; the stand-in keeps none. */
+    /** actionEffect, holds, runtime, the interrupt flags and currentKeyframes are taken as Cobblemon takes them; the stand-in keeps none. */
     public ActionEffectContext(
             ActionEffectTimeline actionEffect,
             HashSet<String> holds,
@@ -26,13 +25,8 @@ public final class ActionEffectContext {
             ArrayList<Object> currentKeyframes,
             class_1937 level
     ) {
-        this.actionEffect = actionEffect;
         this.providers = List.copyOf(providers);
         this.level = level;
-    }
-
-    public ActionEffectTimeline getActionEffect() {
-        return actionEffect;
     }
 
     public List<EntityProvider> getProviders() {

@@ -24,10 +24,6 @@ public final class ActionEffectTimeline {
         this.durationTicks = durationTicks;
     }
 
-    public int getDurationTicks() {
-        return durationTicks;
-    }
-
     /** Every context this timeline was run with, oldest first. */
     public List<ActionEffectContext> getRuns() {
         return runs;
