@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's DrawContext (Yarn client.gui.DrawContext); not the real game, only what the mod calls.
-// Nothing is drawn: each text draw call is recorded so tests can read what a screen shows.
+// Nothing is drawn: each text draw call is recorded so tests can read what a screen shows, and a background
+// hides the text recorded before it.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -19,7 +20,12 @@ public final class class_332 {
         return x + textRenderer.width(text);
     }
 
-    /** Stand-in: every text drawn so far, in order. */
+    /** Stand-in: a full-screen background covers every text drawn before it. */
+    void background() {
+        drawnText.clear();
+    }
+
+    /** Stand-in: every text drawn so far and not covered, in order. */
     public List<String> drawnText() {
         return drawnText;
     }

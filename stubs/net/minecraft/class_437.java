@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's Screen (Yarn client.gui.screen.Screen); not the real game, only what the mod calls.
 // The client opens a screen with init(client, width, height), which clears the children and calls init();
-// render draws the drawable children; Escape closes; other keys go to the focused child.
+// render draws the background, then the drawable children; Escape closes; other keys go to the focused child.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -43,16 +43,18 @@ public abstract class class_437 implements class_4069, class_4068 {
     protected void method_25426() {
     }
 
-    /** render: draws the drawable children. */
+    /** render: draws the background, then the drawable children. */
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_4068 drawable : drawables) {
             drawable.method_25394(context, mouseX, mouseY, delta);
         }
     }
 
-    /** renderBackground: nothing is drawn. */
+    /** renderBackground: covers the whole screen. */
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        context.background();
     }
 
     /** keyPressed: Escape (256) closes the screen; other keys go to the focused child. */

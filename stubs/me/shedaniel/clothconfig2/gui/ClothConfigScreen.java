@@ -41,10 +41,10 @@ public class ClothConfigScreen extends class_437 {
         }).method_46434(field_22789 / 2 + 4, y, 150, 20).method_46431());
     }
 
-    /** Title, tab names, then the rows of the selected category, then the buttons. */
+    /** The background and the buttons, then the title, tab names and the rows of the selected category. */
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        method_25420(context, mouseX, mouseY, delta);
+        super.method_25394(context, mouseX, mouseY, delta);
         context.method_27534(field_22793, field_22785, field_22789 / 2, 8, 0xFFFFFF);
         int tabX = 10;
         for (ConfigCategory category : categories) {
@@ -60,7 +60,6 @@ public class ClothConfigScreen extends class_437 {
             entry.render(context, i, y, x, width, height, mouseX, mouseY, false, delta);
             y += height;
         }
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 
     /** The buttons first, then the rows of the selected category (placed where they were last rendered). */

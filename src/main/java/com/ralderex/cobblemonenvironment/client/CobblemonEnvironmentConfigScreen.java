@@ -39,6 +39,8 @@ public final class CobblemonEnvironmentConfigScreen extends class_437 {
         // The height is floored at 60 for small windows. Otherwise the editor ends at height - 54,
         // clear of the status line at height - 48 and the buttons at height - 26.
         int editorHeight = Math.max(60, this.field_22790 - TOP_MARGIN - BUTTON_HEIGHT - OUTER_MARGIN - 14);
+        // A resize runs init again; the text of the editor it replaces is kept, unsaved edits included.
+        String editedJson = this.editor == null ? null : this.editor.method_44405();
         this.editor = new class_7529(
                 this.field_22793,
                 OUTER_MARGIN,
@@ -50,8 +52,13 @@ public final class CobblemonEnvironmentConfigScreen extends class_437 {
         );
         // Caps the editor text at 200,000 characters.
         this.editor.method_44402(MAX_JSON_LENGTH);
-        // This must follow editor creation, because loadConfig writes into the editor.
-        loadConfig();
+        // This must follow editor creation, because loadConfig writes into the editor. Only the
+        // first init loads the file.
+        if (editedJson == null) {
+            loadConfig();
+        } else {
+            this.editor.method_44400(editedJson);
+        }
         this.method_37063(editor);
 
         int buttonY = this.field_22790 - 26;
@@ -76,10 +83,10 @@ public final class CobblemonEnvironmentConfigScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float deltaTicks) {
-        this.method_25420(context, mouseX, mouseY, deltaTicks);
+        // The base render draws the background, then the widgets; the title and status go on top.
+        super.method_25394(context, mouseX, mouseY, deltaTicks);
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 12, 0xFFFFFF);
         context.method_27535(this.field_22793, this.status, OUTER_MARGIN, this.field_22790 - 48, 0xD0D0D0);
-        super.method_25394(context, mouseX, mouseY, deltaTicks);
     }
 
     @Override

@@ -388,7 +388,8 @@ public final class EnvironmentInteractionConfig {
             merged.projectileOriginHeightMultiplier = loaded.projectileOriginHeightMultiplier;
         }
         if (loaded.range != null) {
-            merged.range = mergeDoubleScaling(merged.range, loaded.range);
+            // The allow-zero merge keeps a 0 tier, which psychicRangeBonus reads as no bonus.
+            merged.range = mergeDoubleScalingAllowZero(merged.range, loaded.range);
         }
         if (loaded.itemLimit != null) {
             merged.itemLimit = mergeScaling(merged.itemLimit, loaded.itemLimit);
@@ -870,6 +871,18 @@ public final class EnvironmentInteractionConfig {
                 loaded.large > 0.0D ? loaded.large : defaults.large,
                 loaded.maxLimit > 0 ? loaded.maxLimit : defaults.maxLimit,
                 loaded.max > 0.0D ? loaded.max : defaults.max
+        );
+    }
+
+    private static DoubleScalingConfig mergeDoubleScalingAllowZero(DoubleScalingConfig defaults, DoubleScalingConfig loaded) {
+        return new DoubleScalingConfig(
+                loaded.base >= 0.0D ? loaded.base : defaults.base,
+                loaded.smallLimit > 0 ? loaded.smallLimit : defaults.smallLimit,
+                loaded.small >= 0.0D ? loaded.small : defaults.small,
+                loaded.largeLimit > 0 ? loaded.largeLimit : defaults.largeLimit,
+                loaded.large >= 0.0D ? loaded.large : defaults.large,
+                loaded.maxLimit > 0 ? loaded.maxLimit : defaults.maxLimit,
+                loaded.max >= 0.0D ? loaded.max : defaults.max
         );
     }
 

@@ -152,6 +152,18 @@ class ConfigScreenTest {
     }
 
     @Test
+    void builtInScreenKeepsUnsavedEditsWhenTheWindowIsResized() throws Exception {
+        class_437 screen = open(false);
+        String edited = editor(screen).method_44405().replace("\"companionActionRange\": 12.0", "\"companionActionRange\": 20.0");
+        editor(screen).method_44400(edited);
+
+        screen.method_25423(client, 854, 480);
+
+        assertEquals(edited, editor(screen).method_44405());
+        assertEquals(12.0, range(fileJson()));
+    }
+
+    @Test
     void builtInScreenDefaultsReloadAndDoneButtons() throws Exception {
         editFile("\"companionActionRange\": 12.0", "\"companionActionRange\": 20.0");
         class_437 screen = open(false);

@@ -72,6 +72,17 @@ class EnvironmentInteractionConfigTest {
     }
 
     @Test
+    void zeroPsychicRangeTierTurnsTheBonusOffAndIsKept() throws Exception {
+        Files.writeString(file, "{\"utilityInteractions\": {\"range\": {\"small\": 0.0}}}");
+
+        EnvironmentInteractionConfig config = EnvironmentInteractionConfig.load();
+
+        assertEquals(0.0D, config.psychicRangeBonus(100));
+        assertEquals(10.0D, config.psychicRangeBonus(150));
+        assertEquals(0.0D, written().getAsJsonObject("utilityInteractions").getAsJsonObject("range").get("small").getAsDouble());
+    }
+
+    @Test
     void brokenFileStaysOnDiskAndDefaultsAreUsed() throws Exception {
         Files.writeString(file, "{ not json");
 
