@@ -122,19 +122,19 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * An empty or blank message is treated as "nothing to report" by both the immediate and the
      * deferred paths.
      */
-    private record FireHeatResult(boolean success, String message) {
+    private record UtilityActionResult(boolean success, String message) {
     }
 
     /**
      * The shorter constructors default to multiplier 1 and no extra ticks, which leaves the type's
      * base cooldown unchanged.
      */
-    private record FireHeatAction(class_243 target, Supplier<FireHeatResult> action, int cooldownMultiplier, int cooldownExtraTicks) {
-        private FireHeatAction(class_243 target, Supplier<FireHeatResult> action) {
+    private record UtilityAction(class_243 target, Supplier<UtilityActionResult> action, int cooldownMultiplier, int cooldownExtraTicks) {
+        private UtilityAction(class_243 target, Supplier<UtilityActionResult> action) {
             this(target, action, 1, 0);
         }
 
-        private FireHeatAction(class_243 target, Supplier<FireHeatResult> action, int cooldownMultiplier) {
+        private UtilityAction(class_243 target, Supplier<UtilityActionResult> action, int cooldownMultiplier) {
             this(target, action, cooldownMultiplier, 0);
         }
 
@@ -142,12 +142,12 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
          * Clamping keeps the multiplier at least 1 and the extra ticks at least 0. An action can
          * therefore lengthen the base cooldown from cooldownTicks but never shorten or negate it.
          */
-        private FireHeatAction {
+        private UtilityAction {
             cooldownMultiplier = Math.max(1, cooldownMultiplier);
             cooldownExtraTicks = Math.max(0, cooldownExtraTicks);
         }
 
-        private FireHeatResult apply() {
+        private UtilityActionResult apply() {
             return this.action.get();
         }
     }
@@ -226,7 +226,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             pending.tick();
             pending.keepPokemonFacingTarget();
             if (pending.isReady()) {
-                FireHeatResult result = pending.apply();
+                UtilityActionResult result = pending.apply();
                 // A blank result message means there is nothing to tell the player, so no text is
                 // sent.
                 if (!result.message().isBlank()) {
@@ -315,7 +315,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         // type raises it further before the limits are derived.
         int bestOffensiveStat = Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack());
         int normalStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.NORMAL));
-        Optional<FireHeatAction> action = findNormalCampCookingAction(player, world, hit, normalStat);
+        Optional<UtilityAction> action = findNormalCampCookingAction(player, world, hit, normalStat);
         return executeAction(player, pokemon, PokemonElementType.NORMAL, action);
     }
 
@@ -326,7 +326,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         int steelStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.STEEL));
         int itemLimit = smeltItemLimit(steelStat);
         int steelDepth = steelAreaDepth(steelStat);
-        Optional<FireHeatAction> action = findSteelProspectingAction(player, world, hit, steelDepth, itemLimit, steelStat);
+        Optional<UtilityAction> action = findSteelProspectingAction(player, world, hit, steelDepth, itemLimit, steelStat);
         // The protected-target check only runs when nothing usable was found. It lets the player
         // tell "blocks were spared on purpose" apart from "nothing to prospect here".
         if (action.isEmpty() && hasOnlyProtectedSteelProspectingTargets(world, player, hit, steelDepth)) {
@@ -343,7 +343,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         int darkStat = typeBoostedStat(Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack()), hasHeldBoost(pokemon, PokemonElementType.DARK));
         int itemLimit = smeltItemLimit(darkStat);
         int blockRadius = blockRadius(darkStat);
-        Optional<FireHeatAction> action = findDarkCorruptionAction(player, world, hit, target, itemLimit, blockRadius);
+        Optional<UtilityAction> action = findDarkCorruptionAction(player, world, hit, target, itemLimit, blockRadius);
         return executeAction(player, pokemon, PokemonElementType.DARK, action);
     }
 
@@ -351,7 +351,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * On failure the message goes to the player directly and the returned result carries an empty
      * message, so callers must not expect text from it.
      */
-    private InteractionResult executeAction(class_3222 player, MountPokemonContext pokemon, PokemonElementType visualType, Optional<FireHeatAction> action) {
+    private InteractionResult executeAction(class_3222 player, MountPokemonContext pokemon, PokemonElementType visualType, Optional<UtilityAction> action) {
         if (action.isEmpty()) {
             sendFailureMessage(player, noValidTargetMessage(visualType));
             return new InteractionResult(false, "");
@@ -385,7 +385,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         } else {
             // Without a visual the effect applies immediately and the cooldown starts in the same
             // call. The outcome matches the deferred path in tick(), minus the wait.
-            FireHeatResult immediateResult = action.get().apply();
+            UtilityActionResult immediateResult = action.get().apply();
             if (!immediateResult.message().isBlank()) {
                 player.method_7353(class_2561.method_43470(immediateResult.message()), true);
             }
@@ -402,7 +402,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         int dragonStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.DRAGON));
         int itemLimit = smeltItemLimit(dragonStat);
         int blockRadius = blockRadius(dragonStat);
-        Optional<FireHeatAction> action = findDragonEssenceAction(player, world, hit, target, itemLimit, blockRadius, dragonStat);
+        Optional<UtilityAction> action = findDragonEssenceAction(player, world, hit, target, itemLimit, blockRadius, dragonStat);
         return executeAction(player, pokemon, PokemonElementType.DRAGON, action);
     }
 
@@ -413,7 +413,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         int ghostStat = typeBoostedStat(Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack()), hasHeldBoost(pokemon, PokemonElementType.GHOST));
         int itemLimit = smeltItemLimit(ghostStat);
         int blockRadius = blockRadius(ghostStat);
-        Optional<FireHeatAction> action = findGhostHauntAction(player, world, hit, target, itemLimit, blockRadius, ghostStat);
+        Optional<UtilityAction> action = findGhostHauntAction(player, world, hit, target, itemLimit, blockRadius, ghostStat);
         return executeAction(player, pokemon, PokemonElementType.GHOST, action);
     }
 
@@ -424,7 +424,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         int rockStat = typeBoostedStat(Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack()), hasHeldBoost(pokemon, PokemonElementType.ROCK));
         int tunnelSize = rockTunnelSize(rockStat);
         int tunnelDepth = rockTunnelDepth(rockStat);
-        Optional<FireHeatAction> action = findRockTunnelAction(player, world, hit, target, tunnelSize, tunnelDepth);
+        Optional<UtilityAction> action = findRockTunnelAction(player, world, hit, target, tunnelSize, tunnelDepth);
         // As with steel, this separates targets skipped because they are protected from an empty
         // target area.
         if (action.isEmpty() && hasOnlyProtectedRockTunnelTargets(world, player, hit, tunnelSize, tunnelDepth)) {
@@ -443,7 +443,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         double range = utilityRange() + psychicRangeBonus(psychicStat);
         class_239 hit = utilityRaycast(player, range);
         class_243 target = hit.method_17784();
-        Optional<FireHeatAction> action = findPsychicAction(player, pokemon, world, hit, target, itemLimit);
+        Optional<UtilityAction> action = findPsychicAction(player, pokemon, world, hit, target, itemLimit);
         return executeAction(player, pokemon, PokemonElementType.PSYCHIC, action);
     }
 
@@ -453,7 +453,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         int bestOffensiveStat = Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack());
         int flyingStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.FLYING));
         int blockRadius = flyingGustRadius(flyingStat);
-        Optional<FireHeatAction> action = findFlyingGustAction(player, world, hit, blockRadius, flyingStat);
+        Optional<UtilityAction> action = findFlyingGustAction(player, world, hit, blockRadius, flyingStat);
         return executeAction(player, pokemon, PokemonElementType.FLYING, action);
     }
 
@@ -465,7 +465,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         int groundStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.GROUND));
         int itemLimit = smeltItemLimit(groundStat);
         int blockRadius = blockRadius(groundStat);
-        Optional<FireHeatAction> action = findGroundTillingAction(player, world, hit, target, itemLimit, blockRadius);
+        Optional<UtilityAction> action = findGroundTillingAction(player, world, hit, target, itemLimit, blockRadius);
         return executeAction(player, pokemon, PokemonElementType.GROUND, action);
     }
 
@@ -476,7 +476,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         int poisonStat = typeBoostedStat(Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack()), hasHeldBoost(pokemon, PokemonElementType.POISON));
         int itemLimit = smeltItemLimit(poisonStat);
         int blockRadius = blockRadius(poisonStat);
-        Optional<FireHeatAction> action = findPoisonCorruptionAction(player, world, hit, target, itemLimit, blockRadius, poisonStat);
+        Optional<UtilityAction> action = findPoisonCorruptionAction(player, world, hit, target, itemLimit, blockRadius, poisonStat);
         return executeAction(player, pokemon, PokemonElementType.POISON, action);
     }
 
@@ -489,7 +489,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         int itemLimit = smeltItemLimit(fightingStat);
         int repairBudget = repairBudget(fightingStat);
         int blockRadius = blockRadius(fightingStat);
-        Optional<FireHeatAction> action = findFightingTrainingAction(world, player, hit, target, itemLimit, repairBudget, blockRadius);
+        Optional<UtilityAction> action = findFightingTrainingAction(world, player, hit, target, itemLimit, repairBudget, blockRadius);
         return executeAction(player, pokemon, PokemonElementType.FIGHTING, action);
     }
 
@@ -501,7 +501,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         int iceStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.ICE));
         int itemLimit = smeltItemLimit(iceStat);
         int blockRadius = blockRadius(iceStat);
-        Optional<FireHeatAction> action = findIceFreezeAction(player, world, hit, target, itemLimit, blockRadius);
+        Optional<UtilityAction> action = findIceFreezeAction(player, world, hit, target, itemLimit, blockRadius);
         return executeAction(player, pokemon, PokemonElementType.ICE, action);
     }
 
@@ -519,7 +519,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         int electricStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.ELECTRIC));
         int itemLimit = smeltItemLimit(electricStat);
         int blockRadius = blockRadius(electricStat);
-        Optional<FireHeatAction> action = findElectricChargeAction(player, world, hit, target, itemLimit, blockRadius);
+        Optional<UtilityAction> action = findElectricChargeAction(player, world, hit, target, itemLimit, blockRadius);
         return executeAction(player, pokemon, PokemonElementType.ELECTRIC, action);
     }
 
@@ -531,7 +531,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         int bugStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.BUG));
         int itemLimit = smeltItemLimit(bugStat);
         int blockRadius = blockRadius(bugStat);
-        Optional<FireHeatAction> action = findBugSwarmAction(player, world, hit, target, itemLimit, blockRadius);
+        Optional<UtilityAction> action = findBugSwarmAction(player, world, hit, target, itemLimit, blockRadius);
         return executeAction(player, pokemon, PokemonElementType.BUG, action);
     }
 
@@ -543,7 +543,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         int grassStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.GRASS));
         int itemLimit = smeltItemLimit(grassStat);
         int blockRadius = blockRadius(grassStat);
-        Optional<FireHeatAction> action = findGrassGrowthAction(player, world, hit, target, itemLimit, blockRadius, grassStat);
+        Optional<UtilityAction> action = findGrassGrowthAction(player, world, hit, target, itemLimit, blockRadius, grassStat);
         return executeAction(player, pokemon, PokemonElementType.GRASS, action);
     }
 
@@ -578,7 +578,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		int itemLimit = smeltItemLimit(fairyStat);
 		int blockRadius = blockRadius(fairyStat);
 		int enchantmentLimit = enchantmentLimit(fairyStat);
-		Optional<FireHeatAction> action = findFairyBlessingAction(player, world, hit, target, itemLimit, blockRadius,
+		Optional<UtilityAction> action = findFairyBlessingAction(player, world, hit, target, itemLimit, blockRadius,
 				enchantmentLimit, fairyStat);
 		return executeAction(player, pokemon, PokemonElementType.FAIRY, action);
 	}
@@ -598,7 +598,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		int waterStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.WATER));
 		int itemLimit = smeltItemLimit(waterStat);
 		int blockRadius = blockRadius(waterStat);
-		Optional<FireHeatAction> action = findWaterSoakAction(player, world, hit, target, itemLimit, blockRadius);
+		Optional<UtilityAction> action = findWaterSoakAction(player, world, hit, target, itemLimit, blockRadius);
 		return executeAction(player, pokemon, PokemonElementType.WATER, action);
 	}
 
@@ -615,7 +615,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		int fireStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.FIRE));
 		int itemLimit = smeltItemLimit(fireStat);
 		int blockRadius = blockRadius(fireStat);
-		Optional<FireHeatAction> action = findFireHeatAction(player, world, hit, target, itemLimit, blockRadius);
+		Optional<UtilityAction> action = findFireHeatAction(player, world, hit, target, itemLimit, blockRadius);
 		return executeAction(player, pokemon, PokemonElementType.FIRE, action);
 	}
 
@@ -658,7 +658,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		return world.method_8320(pos).method_27852(class_2246.field_10327) ? Optional.of(pos) : Optional.empty();
 	}
 
-	private Optional<FireHeatAction> findNormalCampCookingAction(class_3222 player, class_3218 world, class_239 hit, int normalStat) {
+	private Optional<UtilityAction> findNormalCampCookingAction(class_3222 player, class_3218 world, class_239 hit, int normalStat) {
 		if (hit.method_17783() != class_239.class_240.field_1332) {
 			return Optional.empty();
 		}
@@ -669,18 +669,18 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
 		// Multiplier 10 with 200 extra ticks gives this action a longer cooldown than the
 		// two-argument default of (1, 0).
-		return Optional.of(new FireHeatAction(class_243.method_24953(pos), () -> {
+		return Optional.of(new UtilityAction(class_243.method_24953(pos), () -> {
 			// The campfire is re-read when the supplier runs, because it may have gone out since
 			// the search.
 			if (!isLitCampfire(world.method_8320(pos))) {
-				return new FireHeatResult(false, "Normal camp cooking failed.");
+				return new UtilityActionResult(false, "Normal camp cooking failed.");
 			}
 			spawnItemAt(world, pos, randomNormalCampfireFood(normalStat));
-			return new FireHeatResult(true, "Normal Pokemon prepared food at the campfire.");
+			return new UtilityActionResult(true, "Normal Pokemon prepared food at the campfire.");
 		}, 10, 200));
 	}
 
-	private Optional<FireHeatAction> findFireHeatAction(
+	private Optional<UtilityAction> findFireHeatAction(
 			class_3222 player,
 			class_3218 world,
 			class_239 hit,
@@ -713,7 +713,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 				.or(() -> placeFire(world, player, pos, side));
 	}
 
-	private Optional<FireHeatAction> findWaterSoakAction(
+	private Optional<UtilityAction> findWaterSoakAction(
 			class_3222 player,
 			class_3218 world,
 			class_239 hit,
@@ -738,7 +738,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 				.or(() -> transformDroppedItemsAction(world, class_243.method_24953(pos), itemLimit, this::waterItemTransform, "Water Pokemon filled "));
 	}
 
-	private Optional<FireHeatAction> findFairyBlessingAction(
+	private Optional<UtilityAction> findFairyBlessingAction(
 			class_3222 player,
 			class_3218 world,
 			class_239 hit,
@@ -750,7 +750,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		// Item actions are tried before the permission check. So on a block hit they still run
 		// when method_8505 rejects the block, and a miss can only ever produce an item action.
 		class_243 center = hit.method_17783() == class_239.class_240.field_1332 ? class_243.method_24953(((class_3965) hit).method_17777()) : target;
-		Optional<FireHeatAction> itemAction = enchantDroppedItemsAction(world, center, itemLimit, enchantmentLimit, fairyStat)
+		Optional<UtilityAction> itemAction = enchantDroppedItemsAction(world, center, itemLimit, enchantmentLimit, fairyStat)
 				.or(() -> enchantedAppleAction(world, center, itemLimit, fairyStat))
 				.or(() -> transformDroppedItemsAction(world, center, itemLimit,
 						stack -> fairyPotionTransform(stack, itemLimit), "Fairy Pokemon brewed "));
@@ -770,7 +770,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		return spawnFlowersAction(world, player, pos, blockRadius);
 	}
 
-	private Optional<FireHeatAction> findGrassGrowthAction(
+	private Optional<UtilityAction> findGrassGrowthAction(
 			class_3222 player,
 			class_3218 world,
 			class_239 hit,
@@ -803,7 +803,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 				.or(() -> placeSingleWildGrowth(world, player, pos, blockHit.method_17780(), grassStat));
 	}
 
-	private Optional<FireHeatAction> findBugSwarmAction(
+	private Optional<UtilityAction> findBugSwarmAction(
 			class_3222 player,
 			class_3218 world,
 			class_239 hit,
@@ -829,7 +829,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 				.or(() -> placeSingleCobweb(world, player, pos, blockHit.method_17780()));
 	}
 
-	private Optional<FireHeatAction> findElectricChargeAction(
+	private Optional<UtilityAction> findElectricChargeAction(
 			class_3222 player,
 			class_3218 world,
 			class_239 hit,
@@ -852,7 +852,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 				.or(() -> transformDroppedItemsAction(world, center, itemLimit, this::electricItemTransform, "Electric Pokemon charged "));
 	}
 
-	private Optional<FireHeatAction> beaconWeatherAction(
+	private Optional<UtilityAction> beaconWeatherAction(
 			class_3222 player,
 			class_3218 world,
 			class_2338 pos,
@@ -862,21 +862,21 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 			return Optional.empty();
 		}
 
-		return Optional.of(new FireHeatAction(class_243.method_24953(pos), () -> {
+		return Optional.of(new UtilityAction(class_243.method_24953(pos), () -> {
 			// The beacon is checked again when the supplier runs, not taken from the search,
 			// because the block or its base may have changed in between. Permission is rechecked
 			// here too.
 			if (!isActiveBeaconForWeather(world, pos) || !world.method_8505(player, pos)) {
-				return new FireHeatResult(false, "Weather beacon interaction failed.");
+				return new UtilityActionResult(false, "Weather beacon interaction failed.");
 			}
 			// The dimension is checked only at execution. A beacon in any other dimension still
 			// yields an action, which then fails with this message instead of falling through to
 			// other actions.
 			if (!world.method_27983().equals(class_1937.field_25179)) {
-				return new FireHeatResult(false, "Weather beacon interactions only work in the Overworld.");
+				return new UtilityActionResult(false, "Weather beacon interactions only work in the Overworld.");
 			}
 			applyBeaconWeather(world, weather.get());
-			return new FireHeatResult(true, beaconWeatherMessage(type));
+			return new UtilityActionResult(true, beaconWeatherMessage(type));
 		}, 10, 200));
 	}
 
@@ -940,7 +940,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		};
 	}
 
-	private Optional<FireHeatAction> findIceFreezeAction(
+	private Optional<UtilityAction> findIceFreezeAction(
 			class_3222 player,
 			class_3218 world,
 			class_239 hit,
@@ -965,7 +965,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 				.or(() -> transformDroppedItemsAction(world, center, itemLimit, this::iceItemTransform, "Ice Pokemon chilled "));
 	}
 
-	private Optional<FireHeatAction> findPoisonCorruptionAction(
+	private Optional<UtilityAction> findPoisonCorruptionAction(
 			class_3222 player,
 			class_3218 world,
 			class_239 hit,
@@ -976,7 +976,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		class_243 center = hit.method_17783() == class_239.class_240.field_1332 ? class_243.method_24953(((class_3965) hit).method_17777()) : target;
 		// Dropped items win over all block actions. The permission check below guards only the
 		// block actions.
-		Optional<FireHeatAction> itemAction = transformDroppedItemsAction(world, center, itemLimit,
+		Optional<UtilityAction> itemAction = transformDroppedItemsAction(world, center, itemLimit,
 				stack -> poisonItemTransform(stack, itemLimit), "Poison Pokemon corrupted ");
 		if (itemAction.isPresent()) {
 			return itemAction;
@@ -996,7 +996,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 				.or(() -> harvestMossSlimeAction(world, player, pos, blockRadius));
 	}
 
-	private Optional<FireHeatAction> findGroundTillingAction(
+	private Optional<UtilityAction> findGroundTillingAction(
 			class_3222 player,
 			class_3218 world,
 			class_239 hit,
@@ -1023,7 +1023,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 				.or(() -> tillFarmlandAction(world, player, pos, blockRadius, true));
 	}
 
-	private Optional<FireHeatAction> findFlyingGustAction(class_3222 player, class_3218 world, class_239 hit, int blockRadius, int flyingStat) {
+	private Optional<UtilityAction> findFlyingGustAction(class_3222 player, class_3218 world, class_239 hit, int blockRadius, int flyingStat) {
 		if (hit.method_17783() != class_239.class_240.field_1332) {
 			return Optional.empty();
 		}
@@ -1036,7 +1036,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		return flyingGustAction(world, player, pos, blockRadius, flyingStat);
 	}
 
-	private Optional<FireHeatAction> findPsychicAction(
+	private Optional<UtilityAction> findPsychicAction(
 			class_3222 player,
 			MountPokemonContext pokemon,
 			class_3218 world,
@@ -1045,14 +1045,14 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 			int itemLimit) {
 		// Items are pulled around the raycast end point, not a block centre, even on a block hit.
 		// The blink is tried only when no items were found.
-		Optional<FireHeatAction> itemAction = psychicPullDroppedItemsAction(world, target, player, itemLimit);
+		Optional<UtilityAction> itemAction = psychicPullDroppedItemsAction(world, target, player, itemLimit);
 		if (itemAction.isPresent()) {
 			return itemAction;
 		}
 		return findPsychicBlinkAction(player, pokemon, world, hit);
 	}
 
-	private Optional<FireHeatAction> findPsychicBlinkAction(class_3222 player, MountPokemonContext pokemon, class_3218 world, class_239 hit) {
+	private Optional<UtilityAction> findPsychicBlinkAction(class_3222 player, MountPokemonContext pokemon, class_3218 world, class_239 hit) {
 		if (hit.method_17783() != class_239.class_240.field_1332) {
 			return Optional.empty();
 		}
@@ -1064,16 +1064,16 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		}
 
 		class_243 landingPos = landing.get();
-		return Optional.of(new FireHeatAction(landingPos, () -> {
+		return Optional.of(new UtilityAction(landingPos, () -> {
 			// The landing is checked again at execution, since blocks or entities may have moved
 			// since the search. A success returns an empty message.
 			if (!isSafePsychicLanding(player, pokemon, world, class_2338.method_49638(landingPos))) {
-				return new FireHeatResult(false, "Psychic blink failed.");
+				return new UtilityActionResult(false, "Psychic blink failed.");
 			}
 			if (!blinkPlayerAndMount(player, pokemon, world, landingPos)) {
-				return new FireHeatResult(false, "Psychic blink failed.");
+				return new UtilityActionResult(false, "Psychic blink failed.");
 			}
-			return new FireHeatResult(true, "");
+			return new UtilityActionResult(true, "");
 		}));
 	}
 
@@ -1082,7 +1082,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * planned, so the carve runs the way the player was looking then, even if they turn before it
      * runs.
      */
-    private Optional<FireHeatAction> findRockTunnelAction(class_3222 player, class_3218 world, class_239 hit,
+    private Optional<UtilityAction> findRockTunnelAction(class_3222 player, class_3218 world, class_239 hit,
             class_243 target, int tunnelSize, int tunnelDepth) {
         if (hit.method_17783() != class_239.class_240.field_1332) {
             return Optional.empty();
@@ -1095,14 +1095,14 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         // The check above only proves at least one target existed when planned. The supplier
         // carves again from scratch, so the count can be lower, and success is false if nothing
         // broke.
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int broken = breakRockTunnel(world, player, origin, tunnelDirection, tunnelSize, tunnelDepth);
             // The size appears twice because the tunnel is square, e.g. 3 gives "3x3".
-            return new FireHeatResult(broken > 0, "Rock Pokemon carved a " + tunnelSize + "x" + tunnelSize + " tunnel for " + broken + " blocks.");
+            return new UtilityActionResult(broken > 0, "Rock Pokemon carved a " + tunnelSize + "x" + tunnelSize + " tunnel for " + broken + " blocks.");
         }));
     }
 
-    private Optional<FireHeatAction> findGhostHauntAction(class_3222 player, class_3218 world, class_239 hit,
+    private Optional<UtilityAction> findGhostHauntAction(class_3222 player, class_3218 world, class_239 hit,
             class_243 target, int itemLimit, int blockRadius, int ghostStat) {
         // A block hit centers the item search on that block's center. A miss uses the raw target
         // point.
@@ -1111,7 +1111,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 : target;
         // Dropped items take priority over any block change. A hit that finds items never touches
         // the blocks.
-        Optional<FireHeatAction> itemAction = ghostDroppedItemsAction(world, center, itemLimit);
+        Optional<UtilityAction> itemAction = ghostDroppedItemsAction(world, center, itemLimit);
         if (itemAction.isPresent()) {
             return itemAction;
         }
@@ -1125,7 +1125,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return transformGrassToSculkAction(world, player, pos, blockRadius, ghostStat);
     }
 
-    private Optional<FireHeatAction> findDragonEssenceAction(class_3222 player, class_3218 world, class_239 hit,
+    private Optional<UtilityAction> findDragonEssenceAction(class_3222 player, class_3218 world, class_239 hit,
             class_243 target, int itemLimit, int blockRadius, int dragonStat) {
         class_243 center = hit.method_17783() == class_239.class_240.field_1332
                 ? class_243.method_24953(((class_3965) hit).method_17777())
@@ -1143,13 +1143,13 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 .or(() -> dragonDroppedItemsAction(world, center, itemLimit));
     }
 
-    private Optional<FireHeatAction> findDarkCorruptionAction(class_3222 player, class_3218 world, class_239 hit,
+    private Optional<UtilityAction> findDarkCorruptionAction(class_3222 player, class_3218 world, class_239 hit,
             class_243 target, int itemLimit, int blockRadius) {
         class_243 center = hit.method_17783() == class_239.class_240.field_1332
                 ? class_243.method_24953(((class_3965) hit).method_17777())
                 : target;
         // Items are tried before any block transform, just as in the Ghost action.
-        Optional<FireHeatAction> itemAction = transformDroppedItemsAction(world, center, itemLimit,
+        Optional<UtilityAction> itemAction = transformDroppedItemsAction(world, center, itemLimit,
                 stack -> darkItemTransform(stack), "Dark Pokemon corrupted ");
         if (itemAction.isPresent()) {
             return itemAction;
@@ -1168,7 +1168,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 .or(() -> transformDarkBlackstoneAction(world, player, pos, blockRadius));
     }
 
-    private Optional<FireHeatAction> findSteelProspectingAction(class_3222 player, class_3218 world, class_239 hit,
+    private Optional<UtilityAction> findSteelProspectingAction(class_3222 player, class_3218 world, class_239 hit,
             int steelDepth, int itemLimit, int steelStat) {
         if (hit.method_17783() != class_239.class_240.field_1332) {
             return Optional.empty();
@@ -1180,24 +1180,24 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 .or(() -> steelProspectingAction(world, player, pos, steelDepth, itemLimit, steelStat));
     }
 
-    private Optional<FireHeatAction> steelProspectingAction(class_3218 world, class_3222 player, class_2338 origin,
+    private Optional<UtilityAction> steelProspectingAction(class_3218 world, class_3222 player, class_2338 origin,
             int steelDepth, int itemLimit, int steelStat) {
         if (!hasSteelProspectingTarget(world, player, origin, steelDepth)) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             SteelProspectingResult result = steelProspectBlocks(world, player, origin, steelDepth, itemLimit, steelStat);
             // With no bonus drops the message is empty but success still reflects whether any
             // block broke.
             if (result.bonusDrops() == 0) {
-                return new FireHeatResult(result.brokenBlocks() > 0, "");
+                return new UtilityActionResult(result.brokenBlocks() > 0, "");
             }
             String noun = result.bonusDrops() == 1 ? "bonus material" : "bonus materials";
-            return new FireHeatResult(result.brokenBlocks() > 0, "Steel Pokemon found " + result.bonusDrops() + " " + noun + ".");
+            return new UtilityActionResult(result.brokenBlocks() > 0, "Steel Pokemon found " + result.bonusDrops() + " " + noun + ".");
         }));
     }
 
-    private Optional<FireHeatAction> findFightingTrainingAction(class_3218 world, class_3222 player, class_239 hit,
+    private Optional<UtilityAction> findFightingTrainingAction(class_3218 world, class_3222 player, class_239 hit,
             class_243 target, int itemLimit, int repairBudget, int blockRadius) {
         class_243 center = hit.method_17783() == class_239.class_240.field_1332
                 ? class_243.method_24953(((class_3965) hit).method_17777())
@@ -1232,13 +1232,13 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return Optional.empty();
     }
 
-    private Optional<FireHeatAction> freezeWaterAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> freezeWaterAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         if (!hasFreezableWater(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int frozen = freezeWater(world, player, origin, blockRadius);
-            return new FireHeatResult(frozen > 0, "Ice Pokemon froze " + frozen + " water " + (frozen == 1 ? "block" : "blocks") + ".");
+            return new UtilityActionResult(frozen > 0, "Ice Pokemon froze " + frozen + " water " + (frozen == 1 ? "block" : "blocks") + ".");
         }));
     }
 
@@ -1275,13 +1275,13 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 && class_2246.field_10295.method_9564().method_26184(world, pos);
     }
 
-    private Optional<FireHeatAction> transformIceBlocksAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> transformIceBlocksAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         if (!hasIceTransformTarget(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int transformed = transformIceBlocks(world, player, origin, blockRadius);
-            return new FireHeatResult(transformed > 0, "Ice Pokemon compressed " + transformed + " " + (transformed == 1 ? "block" : "blocks") + ".");
+            return new UtilityActionResult(transformed > 0, "Ice Pokemon compressed " + transformed + " " + (transformed == 1 ? "block" : "blocks") + ".");
         }));
     }
 
@@ -1341,13 +1341,13 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return Optional.empty();
     }
 
-    private Optional<FireHeatAction> placeSnowLayersAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> placeSnowLayersAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         if (!hasSnowLayerTarget(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int placed = placeSnowLayers(world, player, origin, blockRadius);
-            return new FireHeatResult(placed > 0, "Ice Pokemon placed " + placed + " snow layers.");
+            return new UtilityActionResult(placed > 0, "Ice Pokemon placed " + placed + " snow layers.");
         }));
     }
 
@@ -1398,13 +1398,13 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return Optional.empty();
     }
 
-    private Optional<FireHeatAction> transformElectricBlocksAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> transformElectricBlocksAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         if (!hasElectricBlockTarget(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int charged = transformElectricBlocks(world, player, origin, blockRadius);
-            return new FireHeatResult(charged > 0, "Electric Pokemon charged " + charged + " " + (charged == 1 ? "block" : "blocks") + ".");
+            return new UtilityActionResult(charged > 0, "Electric Pokemon charged " + charged + " " + (charged == 1 ? "block" : "blocks") + ".");
         }));
     }
 
@@ -1483,38 +1483,38 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 || state.method_27852(class_2246.field_47079);
     }
 
-    private Optional<FireHeatAction> lightningRodAction(class_3218 world, class_3222 player, class_2338 pos) {
+    private Optional<UtilityAction> lightningRodAction(class_3218 world, class_3222 player, class_2338 pos) {
         if (!world.method_8320(pos).method_27852(class_2246.field_27171)) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(class_243.method_24953(pos), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(pos), () -> {
             // The block may have changed or become protected between planning and running, so both
             // checks are repeated before spawning.
             if (!world.method_8505(player, pos) || !world.method_8320(pos).method_27852(class_2246.field_27171)) {
-                return new FireHeatResult(false, "Electric lightning target changed.");
+                return new UtilityActionResult(false, "Electric lightning target changed.");
             }
             class_1538 lightning = class_1299.field_6112.method_5883(world);
             // If the entity can't be created the action fails without a message.
             if (lightning == null) {
-                return new FireHeatResult(false, "");
+                return new UtilityActionResult(false, "");
             }
             // The strike is placed on the block above the rod and credited to the player.
             lightning.method_29495(class_243.method_24955(pos.method_10084()));
             lightning.method_6961(player);
             world.method_8649(lightning);
-            return new FireHeatResult(true, "Electric Pokemon called lightning.");
+            return new UtilityActionResult(true, "Electric Pokemon called lightning.");
         }));
     }
 
-    private Optional<FireHeatAction> harvestBeehivesAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> harvestBeehivesAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         if (!hasBeehive(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             // Cooldown is ten times the base plus 200 extra ticks, the heaviest of the actions
             // here.
             int harvested = harvestBeehives(world, player, origin, blockRadius);
-            return new FireHeatResult(harvested > 0, "Bug Pokemon harvested " + harvested + " " + (harvested == 1 ? "hive" : "hives") + ".");
+            return new UtilityActionResult(harvested > 0, "Bug Pokemon harvested " + harvested + " " + (harvested == 1 ? "hive" : "hives") + ".");
         }, 10, 200));
     }
 
@@ -1558,13 +1558,13 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 && state.method_11654(class_4481.field_20420) == 5;
     }
 
-    private Optional<FireHeatAction> transformLeavesToCobwebsAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> transformLeavesToCobwebsAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         if (!hasLeavesTarget(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int cobwebs = transformLeavesToCobwebs(world, player, origin, blockRadius);
-            return new FireHeatResult(cobwebs > 0, "Bug Pokemon spun " + cobwebs + " cobwebs.");
+            return new UtilityActionResult(cobwebs > 0, "Bug Pokemon spun " + cobwebs + " cobwebs.");
         }));
     }
 
@@ -1625,7 +1625,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         }
     }
 
-    private Optional<FireHeatAction> placeSingleCobweb(
+    private Optional<UtilityAction> placeSingleCobweb(
             class_3218 world,
             class_3222 player,
             class_2338 targetPos,
@@ -1638,12 +1638,12 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
         // The check is repeated here because the world can change between building and applying.
         // In that case the action fails with a message instead of placing anything.
-        return Optional.of(new FireHeatAction(class_243.method_24953(cobwebPos), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(cobwebPos), () -> {
             if (!canPlaceCobweb(world, player, cobwebPos))
-                return new FireHeatResult(false, "Bug target changed.");
+                return new UtilityActionResult(false, "Bug target changed.");
 
             world.method_8652(cobwebPos, class_2246.field_10343.method_9564(), 3);
-            return new FireHeatResult(true, "Bug Pokemon spun a cobweb.");
+            return new UtilityActionResult(true, "Bug Pokemon spun a cobweb.");
         }));
     }
 
@@ -1655,7 +1655,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 && cobwebState.method_26184(world, pos);
     }
 
-    private Optional<FireHeatAction> bugDroppedItemsAction(class_3218 world, class_243 center, int itemLimit) {
+    private Optional<UtilityAction> bugDroppedItemsAction(class_3218 world, class_243 center, int itemLimit) {
         // Leaf conversion is tried first. The compost conversion is only built when the leaf one
         // yields no action, because Optional.or evaluates its supplier lazily.
         return transformDroppedItemsAction(world, center, itemLimit, this::bugLeafItemTransform, "Bug Pokemon spun ")
@@ -1682,7 +1682,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return Optional.empty();
     }
 
-    private Optional<FireHeatAction> transformMossyStoneAction(
+    private Optional<UtilityAction> transformMossyStoneAction(
             class_3218 world,
             class_3222 player,
             class_2338 origin,
@@ -1693,11 +1693,11 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         if (!hasMossyStoneTarget(world, player, origin, blockRadius))
             return Optional.empty();
 
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int transformed = transformMossyStone(world, player, origin, blockRadius);
             String noun = transformed == 1 ? "block" : "blocks";
 
-            return new FireHeatResult(transformed > 0,
+            return new UtilityActionResult(transformed > 0,
                     "Grass Pokemon grew moss over " + transformed + " " + noun + ".");
         }));
     }
@@ -1776,7 +1776,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return Optional.empty();
     }
 
-    private Optional<FireHeatAction> farmAidAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> farmAidAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         FarmAidTargets targets = farmAidTargets(world, player, origin, blockRadius);
 
         if (targets.isEmpty())
@@ -1784,12 +1784,12 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
         // The three passes run in this order. Each one re-checks its positions, so a set built
         // earlier may yield fewer changes than it holds.
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int harvested = harvestFarmAidCrops(world, player, targets.harvest());
             int grown = growFarmAidPlants(world, player, targets.grow());
             int planted = plantFarmAidCrops(world, player, targets.plant());
 
-            return new FireHeatResult(harvested > 0 || grown > 0 || planted > 0,
+            return new UtilityActionResult(harvested > 0 || grown > 0 || planted > 0,
                     farmAidMessage(harvested, grown, planted));
         }));
     }
@@ -2046,7 +2046,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return saplings;
     }
 
-    private Optional<FireHeatAction> transformGrassSoilAction(
+    private Optional<UtilityAction> transformGrassSoilAction(
             class_3218 world,
             class_3222 player,
             class_2338 origin,
@@ -2055,11 +2055,11 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         if (!hasGrassSoilTarget(world, player, origin, blockRadius))
             return Optional.empty();
 
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int transformed = transformGrassSoil(world, player, origin, blockRadius);
             String noun = transformed == 1 ? "block" : "blocks";
 
-            return new FireHeatResult(transformed > 0,
+            return new UtilityActionResult(transformed > 0,
                     "Grass Pokemon enriched " + transformed + " " + noun + ".");
         }));
     }
@@ -2147,7 +2147,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 && fertilizable.method_9650(world, world.method_8409(), pos, state);
     }
 
-    private Optional<FireHeatAction> growWildPlantsAction(
+    private Optional<UtilityAction> growWildPlantsAction(
             class_3218 world,
             class_3222 player,
             class_2338 origin,
@@ -2157,11 +2157,11 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         if (!hasWildPlantTarget(world, player, origin, blockRadius))
             return Optional.empty();
 
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int grown = growWildPlants(world, player, origin, blockRadius, grassStat);
             String noun = grown == 1 ? "plant" : "plants";
 
-            return new FireHeatResult(grown > 0, "Grass Pokemon grew " + grown + " wild " + noun + ".");
+            return new UtilityActionResult(grown > 0, "Grass Pokemon grew " + grown + " wild " + noun + ".");
         }));
     }
 
@@ -2417,18 +2417,18 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return grassStat >= 50 ? 12 : 8;
     }
 
-    private Optional<FireHeatAction> placeSingleWildGrowth(class_3218 world, class_3222 player, class_2338 pos, class_2350 side, int grassStat) {
+    private Optional<UtilityAction> placeSingleWildGrowth(class_3218 world, class_3222 player, class_2338 pos, class_2350 side, int grassStat) {
         if (!canPlaceSingleWildGrowth(world, player, pos, side)) {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(
+        return Optional.of(new UtilityAction(
                 class_243.method_24953(pos),
                 () -> {
                     boolean placed = tryPlaceSingleWildGrowth(world, player, pos, side, grassStat);
                     // Placement is retried when the action runs and may fail if the spot changed;
                     // failure gives an empty message.
-                    return new FireHeatResult(placed, placed ? "Grass Pokemon grew a small plant." : "");
+                    return new UtilityActionResult(placed, placed ? "Grass Pokemon grew a small plant." : "");
                 }
         ));
     }
@@ -2529,56 +2529,56 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * Only the first matching branch applies. Each action re-reads the state and permission when
      * it runs and reports "Fire target changed." if the block no longer qualifies.
      */
-    private Optional<FireHeatAction> lightExistingBlock(class_3218 world, class_3222 player, class_2338 pos) {
+    private Optional<UtilityAction> lightExistingBlock(class_3218 world, class_3222 player, class_2338 pos) {
         class_2680 state = world.method_8320(pos);
         class_2248 block = state.method_26204();
 
         if (block instanceof class_2530) {
-            return Optional.of(new FireHeatAction(class_243.method_24953(pos), () -> {
+            return Optional.of(new UtilityAction(class_243.method_24953(pos), () -> {
                 if (!world.method_8505(player, pos) || !(world.method_8320(pos).method_26204() instanceof class_2530)) {
-                    return new FireHeatResult(false, "Fire target changed.");
+                    return new UtilityActionResult(false, "Fire target changed.");
                 }
                 // Primes first, then removes the block.
                 class_2530.method_10738(world, pos);
                 world.method_8650(pos, false);
                 world.method_8396(null, pos, class_3417.field_15079, class_3419.field_15245, 1.0F, 1.0F);
-                return new FireHeatResult(true, "Fire Pokemon ignited TNT.");
+                return new UtilityActionResult(true, "Fire Pokemon ignited TNT.");
             }));
         }
         if (block instanceof class_3922 && class_3922.method_30035(state)) {
-            return Optional.of(new FireHeatAction(class_243.method_24953(pos), () -> {
+            return Optional.of(new UtilityAction(class_243.method_24953(pos), () -> {
                 class_2680 currentState = world.method_8320(pos);
                 if (!world.method_8505(player, pos)
                         || !(currentState.method_26204() instanceof class_3922)
                         || !class_3922.method_30035(currentState)) {
-                    return new FireHeatResult(false, "Fire target changed.");
+                    return new UtilityActionResult(false, "Fire target changed.");
                 }
                 world.method_8652(pos, currentState.method_11657(class_2741.field_12548, true), 3);
-                return new FireHeatResult(true, "Fire Pokemon lit the campfire.");
+                return new UtilityActionResult(true, "Fire Pokemon lit the campfire.");
             }));
         }
         if (block instanceof class_5540 && class_5544.method_31630(state)) {
-            return Optional.of(new FireHeatAction(class_243.method_24953(pos), () -> {
+            return Optional.of(new UtilityAction(class_243.method_24953(pos), () -> {
                 class_2680 currentState = world.method_8320(pos);
                 if (!world.method_8505(player, pos)
                         || !(currentState.method_26204() instanceof class_5540)
                         || !class_5544.method_31630(currentState)) {
-                    return new FireHeatResult(false, "Fire target changed.");
+                    return new UtilityActionResult(false, "Fire target changed.");
                 }
                 world.method_8652(pos, currentState.method_11657(class_2741.field_12548, true), 3);
-                return new FireHeatResult(true, "Fire Pokemon lit the candles.");
+                return new UtilityActionResult(true, "Fire Pokemon lit the candles.");
             }));
         }
         if (block instanceof class_5545 && class_5545.method_31635(state)) {
-            return Optional.of(new FireHeatAction(class_243.method_24953(pos), () -> {
+            return Optional.of(new UtilityAction(class_243.method_24953(pos), () -> {
                 class_2680 currentState = world.method_8320(pos);
                 if (!world.method_8505(player, pos)
                         || !(currentState.method_26204() instanceof class_5545)
                         || !class_5545.method_31635(currentState)) {
-                    return new FireHeatResult(false, "Fire target changed.");
+                    return new UtilityActionResult(false, "Fire target changed.");
                 }
                 world.method_8652(pos, currentState.method_11657(class_2741.field_12548, true), 3);
-                return new FireHeatResult(true, "Fire Pokemon lit the candle cake.");
+                return new UtilityActionResult(true, "Fire Pokemon lit the candle cake.");
             }));
         }
 
@@ -2589,19 +2589,19 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * The pre-check and the run both pass the radius through heatRadius, so they scan the same
      * surface positions.
      */
-    private Optional<FireHeatAction> transformHeatSensitiveBlocks(class_3218 world, class_3222 player, class_2338 origin, int heatBlockRadius) {
+    private Optional<UtilityAction> transformHeatSensitiveBlocks(class_3218 world, class_3222 player, class_2338 origin, int heatBlockRadius) {
         if (!hasHeatSensitiveBlocks(world, player, origin, heatBlockRadius)) {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(
+        return Optional.of(new UtilityAction(
                 class_243.method_24953(origin),
                 () -> {
                     // Success needs at least one changed block; the noun follows the count, as in
                     // "heated 1 block." and "heated 3 blocks."
                     int heatedBlocks = transformHeatSensitiveBlocksNow(world, player, origin, heatBlockRadius);
                     String noun = heatedBlocks == 1 ? "block" : "blocks";
-                    return new FireHeatResult(heatedBlocks > 0, "Fire Pokemon heated " + heatedBlocks + " " + noun + ".");
+                    return new UtilityActionResult(heatedBlocks > 0, "Fire Pokemon heated " + heatedBlocks + " " + noun + ".");
                 }
         ));
     }
@@ -2795,17 +2795,17 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return true;
     }
 
-    private Optional<FireHeatAction> extinguishAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> extinguishAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         if (!hasExtinguishableTargets(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(
+        return Optional.of(new UtilityAction(
                 class_243.method_24953(origin),
                 () -> {
                     int extinguished = extinguishNow(world, player, origin, blockRadius);
                     String noun = extinguished == 1 ? "target" : "targets";
-                    return new FireHeatResult(extinguished > 0, "Water Pokemon extinguished " + extinguished + " " + noun + ".");
+                    return new UtilityActionResult(extinguished > 0, "Water Pokemon extinguished " + extinguished + " " + noun + ".");
                 }
         ));
     }
@@ -2885,18 +2885,18 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 && state.method_11654(class_2741.field_12548));
     }
 
-    private Optional<FireHeatAction> transformWaterSensitiveBlocks(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> transformWaterSensitiveBlocks(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         if (!hasWaterSensitiveBlocks(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(
+        return Optional.of(new UtilityAction(
                 class_243.method_24953(origin),
                 () -> {
                     // Success needs at least one soaked block, and the noun follows the count.
                     int soakedBlocks = transformWaterSensitiveBlocksNow(world, player, origin, blockRadius);
                     String noun = soakedBlocks == 1 ? "block" : "blocks";
-                    return new FireHeatResult(soakedBlocks > 0, "Water Pokemon soaked " + soakedBlocks + " " + noun + ".");
+                    return new UtilityActionResult(soakedBlocks > 0, "Water Pokemon soaked " + soakedBlocks + " " + noun + ".");
                 }
         ));
     }
@@ -3103,7 +3103,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return Optional.empty();
     }
 
-    private Optional<FireHeatAction> fireDroppedItemsAction(
+    private Optional<UtilityAction> fireDroppedItemsAction(
             class_3218 world,
             class_243 center,
             int itemLimit
@@ -3122,7 +3122,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * deferred into the supplier and rescans the area when applied. It can therefore report 0 and
      * fail if the items changed in between.
      */
-    private Optional<FireHeatAction> transformDroppedItemsAction(
+    private Optional<UtilityAction> transformDroppedItemsAction(
             class_3218 world,
             class_243 center,
             int itemLimit,
@@ -3133,9 +3133,9 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(center, () -> {
+        return Optional.of(new UtilityAction(center, () -> {
             int transformedItems = transformDroppedItems(world, center, itemLimit, transform);
-            return new FireHeatResult(transformedItems > 0, messagePrefix + transformedItems + " items.");
+            return new UtilityActionResult(transformedItems > 0, messagePrefix + transformedItems + " items.");
         }));
     }
 
@@ -3219,7 +3219,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return transformed;
     }
 
-    private Optional<FireHeatAction> psychicPullDroppedItemsAction(
+    private Optional<UtilityAction> psychicPullDroppedItemsAction(
             class_3218 world,
             class_243 center,
             class_3222 player,
@@ -3230,9 +3230,9 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(center, () -> {
+        return Optional.of(new UtilityAction(center, () -> {
             int pulledItems = pullDroppedItems(world, center, player, itemLimit);
-            return new FireHeatResult(pulledItems > 0, "Psychic Pokemon pulled " + pulledItems + " items.");
+            return new UtilityActionResult(pulledItems > 0, "Psychic Pokemon pulled " + pulledItems + " items.");
         }));
     }
 
@@ -3322,7 +3322,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         itemEntity.method_6982(0);
     }
 
-    private Optional<FireHeatAction> smashFightingBlocksAction(
+    private Optional<UtilityAction> smashFightingBlocksAction(
             class_3218 world,
             class_3222 player,
             class_2338 origin,
@@ -3334,10 +3334,10 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int smashed = smashFightingBlocks(world, player, origin, blockRadius);
             String noun = smashed == 1 ? "block" : "blocks";
-            return new FireHeatResult(smashed > 0, "Fighting Pokemon smashed " + smashed + " " + noun + ".");
+            return new UtilityActionResult(smashed > 0, "Fighting Pokemon smashed " + smashed + " " + noun + ".");
         }));
     }
 
@@ -3393,7 +3393,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return fightingStoneSmashState(state).map(FireBlockTransform::replace);
     }
 
-    private Optional<FireHeatAction> repairDroppedItemsAction(
+    private Optional<UtilityAction> repairDroppedItemsAction(
             class_3218 world,
             class_243 center,
             int repairBudget
@@ -3402,9 +3402,9 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(center, () -> {
+        return Optional.of(new UtilityAction(center, () -> {
             int repairedDamage = repairDroppedItems(world, center, repairBudget);
-            return new FireHeatResult(repairedDamage > 0, "Fighting Pokemon repaired " + repairedDamage + " durability.");
+            return new UtilityActionResult(repairedDamage > 0, "Fighting Pokemon repaired " + repairedDamage + " durability.");
         }, 10, 200));
     }
 
@@ -3462,7 +3462,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return repaired;
     }
 
-    private Optional<FireHeatAction> stonecutDroppedItemsAction(
+    private Optional<UtilityAction> stonecutDroppedItemsAction(
             class_3218 world,
             class_243 center,
             int itemLimit
@@ -3471,9 +3471,9 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(center, () -> {
+        return Optional.of(new UtilityAction(center, () -> {
             int transformedItems = stonecutDroppedItems(world, center, itemLimit);
-            return new FireHeatResult(transformedItems > 0, "Fighting Pokemon reshaped " + transformedItems + " blocks.");
+            return new UtilityActionResult(transformedItems > 0, "Fighting Pokemon reshaped " + transformedItems + " blocks.");
         }));
     }
 
@@ -4019,14 +4019,14 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * rescans at apply time, because drops may have moved, merged or despawned in between. Success
      * is reported only when at least one item was enchanted.
      */
-    private Optional<FireHeatAction> enchantDroppedItemsAction(class_3218 world, class_243 center, int itemLimit, int enchantmentLimit, int bestOffensiveStat) {
+    private Optional<UtilityAction> enchantDroppedItemsAction(class_3218 world, class_243 center, int itemLimit, int enchantmentLimit, int bestOffensiveStat) {
         if (!this.hasEnchantableDroppedItems(world, center)) {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(center, () -> {
+        return Optional.of(new UtilityAction(center, () -> {
             int enchantedItems = this.enchantDroppedItems(world, center, itemLimit, enchantmentLimit, bestOffensiveStat);
-            return new FireHeatResult(enchantedItems > 0, "Fairy Pokemon enchanted " + enchantedItems + " items.");
+            return new UtilityActionResult(enchantedItems > 0, "Fairy Pokemon enchanted " + enchantedItems + " items.");
         }));
     }
 
@@ -4191,38 +4191,38 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return Math.min(maxLevel, guaranteedLevel);
     }
 
-    private Optional<FireHeatAction> enchantedAppleAction(class_3218 world, class_243 center, int itemLimit, int fairyStat) {
+    private Optional<UtilityAction> enchantedAppleAction(class_3218 world, class_243 center, int itemLimit, int fairyStat) {
         if (!hasEnchantedAppleIngredients(world, center)) {
             return Optional.empty();
         }
         // Everything is recounted inside the supplier because dropped items can be picked up,
         // merged or despawn between offering the action and applying it. A recount of zero yields
         // failure with an empty message.
-        return Optional.of(new FireHeatAction(center, () -> {
+        return Optional.of(new UtilityAction(center, () -> {
             // The lower of the fairy-stat limit, the item limit and the current capacity wins.
             // With capacity 4 and limits 3 and 5, three apples are made: 2 from golden apples and
             // 1 from raw ingredients.
             int craftLimit = Math.min(fairyEnchantedAppleCraftLimit(fairyStat), itemLimit);
             int crafted = Math.min(enchantedAppleCraftCapacity(world, center), craftLimit);
             if (crafted <= 0) {
-                return new FireHeatResult(false, "");
+                return new UtilityActionResult(false, "");
             }
             // Golden apples are spent first, one per craft. Only the remainder is paid for with
             // raw apples and ingots, per craft, at the configured costs.
             int goldenAppleCrafts = Math.min(countNearbyItems(world, center, class_1802.field_8463), crafted);
             if (goldenAppleCrafts > 0 && !consumeItemCount(world, center, class_1802.field_8463, goldenAppleCrafts)) {
-                return new FireHeatResult(false, "Fairy ingredients changed.");
+                return new UtilityActionResult(false, "Fairy ingredients changed.");
             }
             int rawIngredientCrafts = crafted - goldenAppleCrafts;
             for (int attempt = 0; attempt < rawIngredientCrafts; attempt++) {
                 if (!consumeItemCount(world, center, class_1802.field_8279, config.fairyAppleCost())
                         || !consumeItemCount(world, center, class_1802.field_8695, config.fairyGoldIngotCost())) {
-                    return new FireHeatResult(false, "Fairy ingredients changed.");
+                    return new UtilityActionResult(false, "Fairy ingredients changed.");
                 }
             }
             spawnItemStack(world, center, new class_1799(class_1802.field_8367, crafted));
             String noun = crafted == 1 ? "apple" : "apples";
-            return new FireHeatResult(true, "Fairy Pokemon created " + crafted + " enchanted golden " + noun + ".");
+            return new UtilityActionResult(true, "Fairy Pokemon created " + crafted + " enchanted golden " + noun + ".");
         }, 10, 200));
     }
 
@@ -4337,29 +4337,29 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * The nine-to-one echo shard recipe takes priority over the generic ghost transform whenever
      * at least nine field_27063 are nearby.
      */
-    private Optional<FireHeatAction> ghostDroppedItemsAction(class_3218 world, class_243 center, int itemLimit) {
+    private Optional<UtilityAction> ghostDroppedItemsAction(class_3218 world, class_243 center, int itemLimit) {
         return echoShardFromAmethystAction(world, center, itemLimit)
                 .or(() -> transformDroppedItemsAction(world, center, itemLimit, this::ghostItemTransform, "Ghost Pokemon haunted "));
     }
 
-    private Optional<FireHeatAction> echoShardFromAmethystAction(class_3218 world, class_243 center, int itemLimit) {
+    private Optional<UtilityAction> echoShardFromAmethystAction(class_3218 world, class_243 center, int itemLimit) {
         // Nine field_27063 per shard, capped by itemLimit. This count only decides whether the
         // action is offered; the supplier recounts.
         int attempts = Math.min(countNearbyItems(world, center, class_1802.field_27063) / 9, itemLimit);
         if (attempts <= 0) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(center, () -> {
+        return Optional.of(new UtilityAction(center, () -> {
             int crafted = Math.min(countNearbyItems(world, center, class_1802.field_27063) / 9, itemLimit);
             if (crafted <= 0) {
-                return new FireHeatResult(false, "");
+                return new UtilityActionResult(false, "");
             }
             for (int attempt = 0; attempt < crafted; attempt++) {
                 consumeItemCount(world, center, class_1802.field_27063, 9);
             }
             spawnItemStack(world, center, new class_1799(class_1802.field_38746, crafted));
             String noun = crafted == 1 ? "echo shard" : "echo shards";
-            return new FireHeatResult(true, "Ghost Pokemon condensed " + crafted + " " + noun + ".");
+            return new UtilityActionResult(true, "Ghost Pokemon condensed " + crafted + " " + noun + ".");
         }));
     }
 
@@ -4368,7 +4368,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * generic transform. Optional.or only evaluates a later option when every earlier one is
      * empty.
      */
-    private Optional<FireHeatAction> dragonDroppedItemsAction(class_3218 world, class_243 center, int itemLimit) {
+    private Optional<UtilityAction> dragonDroppedItemsAction(class_3218 world, class_243 center, int itemLimit) {
         return shulkerShellFromScutesAction(world, center, itemLimit)
                 .or(() -> shulkerShellFromBreathAndEndStoneAction(world, center, itemLimit))
                 .or(() -> enderPearlFromGlassAction(world, center, itemLimit))
@@ -4379,34 +4379,34 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * Both items in dragonScuteItems pool together toward the five needed per shell. This shares
      * the long enchanted-apple cooldown.
      */
-    private Optional<FireHeatAction> shulkerShellFromScutesAction(class_3218 world, class_243 center, int itemLimit) {
+    private Optional<UtilityAction> shulkerShellFromScutesAction(class_3218 world, class_243 center, int itemLimit) {
         int attempts = Math.min(countNearbyItems(world, center, dragonScuteItems()) / 5, itemLimit);
         if (attempts <= 0) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(center, () -> {
+        return Optional.of(new UtilityAction(center, () -> {
             int crafted = Math.min(countNearbyItems(world, center, dragonScuteItems()) / 5, itemLimit);
             if (crafted <= 0) {
-                return new FireHeatResult(false, "");
+                return new UtilityActionResult(false, "");
             }
             for (int attempt = 0; attempt < crafted; attempt++) {
                 consumeItemCount(world, center, dragonScuteItems(), 5);
             }
             spawnItemStack(world, center, new class_1799(class_1802.field_8815, crafted));
             String noun = crafted == 1 ? "shulker shell" : "shulker shells";
-            return new FireHeatResult(true, "Dragon Pokemon shaped " + crafted + " " + noun + " from scutes.");
+            return new UtilityActionResult(true, "Dragon Pokemon shaped " + crafted + " " + noun + " from scutes.");
         }, 10, 200));
     }
 
-    private Optional<FireHeatAction> shulkerShellFromBreathAndEndStoneAction(class_3218 world, class_243 center, int itemLimit) {
+    private Optional<UtilityAction> shulkerShellFromBreathAndEndStoneAction(class_3218 world, class_243 center, int itemLimit) {
         int attempts = dragonBreathEndStoneShulkerAttempts(world, center, itemLimit);
         if (attempts <= 0) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(center, () -> {
+        return Optional.of(new UtilityAction(center, () -> {
             int crafted = dragonBreathEndStoneShulkerAttempts(world, center, itemLimit);
             if (crafted <= 0) {
-                return new FireHeatResult(false, "");
+                return new UtilityActionResult(false, "");
             }
             for (int attempt = 0; attempt < crafted; attempt++) {
                 consumeItemCount(world, center, class_1802.field_8613, 8);
@@ -4414,7 +4414,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             }
             spawnItemStack(world, center, new class_1799(class_1802.field_8815, crafted));
             String noun = crafted == 1 ? "shulker shell" : "shulker shells";
-            return new FireHeatResult(true, "Dragon Pokemon shaped " + crafted + " " + noun + " from draconic materials.");
+            return new UtilityActionResult(true, "Dragon Pokemon shaped " + crafted + " " + noun + " from draconic materials.");
         }, 10, 200));
     }
 
@@ -4443,17 +4443,17 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         world.method_8649(entity);
     }
 
-    private Optional<FireHeatAction> enderPearlFromGlassAction(class_3218 world, class_243 center, int itemLimit) {
+    private Optional<UtilityAction> enderPearlFromGlassAction(class_3218 world, class_243 center, int itemLimit) {
         // The configured glass cost must be at least 1, or the division throws.
         int glassPerPearl = config.dragonGlassPerEnderPearl();
         int attempts = Math.min(countNearbyItems(world, center, class_1802.field_8280) / glassPerPearl, itemLimit);
         if (attempts <= 0) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(center, () -> {
+        return Optional.of(new UtilityAction(center, () -> {
             int crafted = Math.min(countNearbyItems(world, center, class_1802.field_8280) / glassPerPearl, itemLimit);
             if (crafted <= 0) {
-                return new FireHeatResult(false, "");
+                return new UtilityActionResult(false, "");
             }
             // Pearls are spawned as separate entities, one per craft, rather than as one stack.
             for (int attempt = 0; attempt < crafted; attempt++) {
@@ -4462,7 +4462,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 world.method_8649(pearl);
             }
             String noun = crafted == 1 ? "ender pearl" : "ender pearls";
-            return new FireHeatResult(true, "Dragon Pokemon shaped " + crafted + " " + noun + ".");
+            return new UtilityActionResult(true, "Dragon Pokemon shaped " + crafted + " " + noun + ".");
         }));
     }
 
@@ -4470,16 +4470,16 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * The has-check scans once to decide whether to offer the action. The supplier rescans and
      * reports success only if at least one block changed.
      */
-    private Optional<FireHeatAction> transformDirtToMyceliumAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> transformDirtToMyceliumAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         if (!hasDirtToMyceliumTarget(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             // The count can be zero if the area changed after the action was offered; the result
             // is then a failure.
             int transformed = transformDirtToMycelium(world, player, origin, blockRadius);
             String noun = transformed == 1 ? "block" : "blocks";
-            return new FireHeatResult(transformed > 0, "Poison Pokemon spread mycelium to " + transformed + " " + noun + ".");
+            return new UtilityActionResult(transformed > 0, "Poison Pokemon spread mycelium to " + transformed + " " + noun + ".");
         }));
     }
 
@@ -4524,15 +4524,15 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * Fungi grow on top of mycelium, so this is only offered once mycelium exists with air above
      * it.
      */
-    private Optional<FireHeatAction> spawnPoisonFungiAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, int poisonStat) {
+    private Optional<UtilityAction> spawnPoisonFungiAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, int poisonStat) {
         if (!hasPoisonFungiTarget(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int fungi = spawnPoisonFungi(world, player, origin, blockRadius, poisonStat);
             // Fungi that fail the placement check are not counted, so success depends on at least
             // one actual placement.
-            return new FireHeatResult(fungi > 0, "Poison Pokemon grew " + fungi + " fungi.");
+            return new UtilityActionResult(fungi > 0, "Poison Pokemon grew " + fungi + " fungi.");
         }));
     }
 
@@ -4591,14 +4591,14 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return random.nextBoolean() ? class_2246.field_10251 : class_2246.field_10559;
     }
 
-    private Optional<FireHeatAction> harvestMossSlimeAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> harvestMossSlimeAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         if (!hasMossSlimeTarget(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int harvested = harvestMossSlime(world, player, origin, blockRadius);
             String noun = harvested == 1 ? "slime ball" : "slime balls";
-            return new FireHeatResult(harvested > 0, "Poison Pokemon made " + harvested + " " + noun + ".");
+            return new UtilityActionResult(harvested > 0, "Poison Pokemon made " + harvested + " " + noun + ".");
         }));
     }
 
@@ -4637,14 +4637,14 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     /**
      * The message says "tilled" in both modes; grassOnly only changes which blocks qualify.
      */
-    private Optional<FireHeatAction> tillFarmlandAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, boolean grassOnly) {
+    private Optional<UtilityAction> tillFarmlandAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, boolean grassOnly) {
         if (!hasTillableTarget(world, player, origin, blockRadius, grassOnly)) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int tilled = tillFarmland(world, player, origin, blockRadius, grassOnly);
             String noun = tilled == 1 ? "block" : "blocks";
-            return new FireHeatResult(tilled > 0, "Ground Pokemon tilled " + tilled + " " + noun + ".");
+            return new UtilityActionResult(tilled > 0, "Ground Pokemon tilled " + tilled + " " + noun + ".");
         }));
     }
 
@@ -4689,14 +4689,14 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     /**
      * Compacts in place at each surface position, never above it.
      */
-    private Optional<FireHeatAction> compactGroundBlocksAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> compactGroundBlocksAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         if (!hasCompactableGroundTarget(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int compacted = compactGroundBlocks(world, player, origin, blockRadius);
             String noun = compacted == 1 ? "block" : "blocks";
-            return new FireHeatResult(compacted > 0, "Ground Pokemon compacted " + compacted + " " + noun + ".");
+            return new UtilityActionResult(compacted > 0, "Ground Pokemon compacted " + compacted + " " + noun + ".");
         }));
     }
 
@@ -4787,16 +4787,16 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     private record FlyingClearResult(int cleared, int vegetation) {
     }
 
-    private Optional<FireHeatAction> flyingGustAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, int flyingStat) {
+    private Optional<UtilityAction> flyingGustAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, int flyingStat) {
         if (!hasFlyingGustTarget(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
         // The check above only pre-screens the area. The supplier rescans everything when it runs,
         // so the world may have changed in between. Success then comes from hasVisibleEffect, not
         // from this pre-check.
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             FlyingGustResult result = applyFlyingGust(world, player, origin, blockRadius, flyingStat);
-            return new FireHeatResult(result.hasVisibleEffect(), flyingGustMessage(result));
+            return new UtilityActionResult(result.hasVisibleEffect(), flyingGustMessage(result));
         }));
     }
 
@@ -5637,7 +5637,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return BlockBreakingSafety.isProtected(config, safetyAction, state, blockEntity);
     }
 
-    private Optional<FireHeatAction> repairAnvilsAction(class_3218 world, class_3222 player, class_2338 origin, int steelDepth) {
+    private Optional<UtilityAction> repairAnvilsAction(class_3218 world, class_3222 player, class_2338 origin, int steelDepth) {
         if (!hasRepairableAnvilTarget(world, player, origin, steelDepth)) {
             return Optional.empty();
         }
@@ -5645,11 +5645,11 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         // The target check runs now, but the repair only runs when apply() is called later. The
         // world may have changed by then, so success is reported only when at least one anvil was
         // actually repaired.
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int repaired = repairAnvils(world, player, origin, steelDepth);
             // Only exactly 1 takes the singular; 0 reads as "anvils".
             String noun = repaired == 1 ? "anvil" : "anvils";
-            return new FireHeatResult(repaired > 0, "Steel Pokemon repaired " + repaired + " " + noun + ".");
+            return new UtilityActionResult(repaired > 0, "Steel Pokemon repaired " + repaired + " " + noun + ".");
         }));
     }
 
@@ -5882,15 +5882,15 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return drops;
     }
 
-    private Optional<FireHeatAction> transformGrassToSculkAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, int ghostStat) {
+    private Optional<UtilityAction> transformGrassToSculkAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, int ghostStat) {
         if (!hasGrassToSculkTarget(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int transformed = transformGrassToSculk(world, player, origin, blockRadius, ghostStat);
             String noun = transformed == 1 ? "block" : "blocks";
-            return new FireHeatResult(transformed > 0, "Ghost Pokemon haunted " + transformed + " " + noun + ".");
+            return new UtilityActionResult(transformed > 0, "Ghost Pokemon haunted " + transformed + " " + noun + ".");
         }));
     }
 
@@ -5961,15 +5961,15 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             && world.method_8320(pos).method_27852(class_2246.field_46282);
     }
 
-    private Optional<FireHeatAction> dragonSurfaceAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, int dragonStat) {
+    private Optional<UtilityAction> dragonSurfaceAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, int dragonStat) {
         if (!hasDragonSurfaceTarget(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             DragonSurfaceResult result = applyDragonSurface(world, player, origin, blockRadius, dragonStat);
             // Success means at least one of the four counts is positive.
-            return new FireHeatResult(result.hasVisibleEffect(), dragonSurfaceMessage(result));
+            return new UtilityActionResult(result.hasVisibleEffect(), dragonSurfaceMessage(result));
         }));
     }
 
@@ -6127,15 +6127,15 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return "Dragon Pokemon " + String.join(", ", parts) + ", and " + last + ".";
     }
 
-    private Optional<FireHeatAction> transformDarkSoulLightAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> transformDarkSoulLightAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         return transformDarkBlocksAction(world, player, origin, blockRadius, this::darkSoulLightState, "Dark Pokemon haunted ");
     }
 
-    private Optional<FireHeatAction> transformDarkGroundAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> transformDarkGroundAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         return transformDarkBlocksAction(world, player, origin, blockRadius, this::darkGroundState, "Dark Pokemon corrupted ");
     }
 
-    private Optional<FireHeatAction> transformDarkBlackstoneAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
+    private Optional<UtilityAction> transformDarkBlackstoneAction(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         return transformDarkBlocksAction(world, player, origin, blockRadius, this::darkBlackstoneState, "Dark Pokemon blackened ");
     }
 
@@ -6144,17 +6144,17 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * action, so the count can be 0 by then and the result reports failure. messagePrefix must end
      * with a space before the count.
      */
-    private Optional<FireHeatAction> transformDarkBlocksAction(class_3218 world, class_3222 player, class_2338 origin,
+    private Optional<UtilityAction> transformDarkBlocksAction(class_3218 world, class_3222 player, class_2338 origin,
                                                                int blockRadius, Function<class_2680, Optional<class_2680>> transform,
                                                                String messagePrefix) {
         if (!hasDarkBlockTarget(world, player, origin, blockRadius, transform)) {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int transformed = transformDarkBlocks(world, player, origin, blockRadius, transform);
             String noun = transformed == 1 ? "block" : "blocks";
-            return new FireHeatResult(transformed > 0, messagePrefix + transformed + " " + noun + ".");
+            return new UtilityActionResult(transformed > 0, messagePrefix + transformed + " " + noun + ".");
         }));
     }
 
@@ -6287,15 +6287,15 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return config.ghostPumpkinChance(blockRadius(ghostStat));
     }
 
-    private Optional<FireHeatAction> spawnFlowersAction(class_3218 world, class_3222 player, class_2338 origin,
+    private Optional<UtilityAction> spawnFlowersAction(class_3218 world, class_3222 player, class_2338 origin,
                                                         int blockRadius) {
         if (!hasFlowerTarget(world, player, origin, blockRadius)) {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(class_243.method_24953(origin), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(origin), () -> {
             int flowers = spawnFlowers(world, player, origin, blockRadius);
-            return new FireHeatResult(flowers > 0, "Fairy Pokemon grew " + flowers + " flowers.");
+            return new UtilityActionResult(flowers > 0, "Fairy Pokemon grew " + flowers + " flowers.");
         }));
     }
 
@@ -6523,7 +6523,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * The fire goes on the side-adjacent position of targetPos. The action is still centred on
      * targetPos, unlike placeSingleBlockInHole, which centres on the filled position.
      */
-    private Optional<FireHeatAction> placeFire(class_3218 world, class_3222 player, class_2338 targetPos, class_2350 side) {
+    private Optional<UtilityAction> placeFire(class_3218 world, class_3222 player, class_2338 targetPos, class_2350 side) {
         class_2680 targetState = world.method_8320(targetPos);
         if (!targetState.method_50011()) {
             return Optional.empty();
@@ -6541,37 +6541,37 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             return Optional.empty();
         }
 
-        return Optional.of(new FireHeatAction(class_243.method_24953(targetPos), () -> {
+        return Optional.of(new UtilityAction(class_243.method_24953(targetPos), () -> {
             // Re-check the target since the world may have changed before the action runs
             if (!world.method_8505(player, targetPos) || !world.method_8505(player, firePos)
                     || !world.method_8320(targetPos).method_50011()
                     || !world.method_8320(firePos).method_26215()
                     || !fireState.method_26184(world, firePos)) {
-                return new FireHeatResult(false, "Fire target changed.");
+                return new UtilityActionResult(false, "Fire target changed.");
             }
 
             world.method_8652(firePos, fireState, 3);
-            return new FireHeatResult(true, "Fire Pokemon started a fire.");
+            return new UtilityActionResult(true, "Fire Pokemon started a fire.");
         }));
     }
 
-    private Optional<FireHeatAction> placeWaterSource(class_3218 world, class_3222 player, class_2338 targetPos, class_2350 side) {
+    private Optional<UtilityAction> placeWaterSource(class_3218 world, class_3222 player, class_2338 targetPos, class_2350 side) {
         return placeSingleBlockInHole(world, player, targetPos, side, class_2246.field_10382.method_9564(), "Water", "filled a small hole");
     }
 
-    private Optional<FireHeatAction> placeSingleBlockInHole(class_3218 world, class_3222 player, class_2338 targetPos,
+    private Optional<UtilityAction> placeSingleBlockInHole(class_3218 world, class_3222 player, class_2338 targetPos,
                                                             class_2350 side, class_2680 fillState, String typeName, String actionMessage) {
         // Both the pre-check and the deferred re-check use the same conditions, so a change in
         // between yields "<typeName> target changed." instead of placing the block.
         class_2338 fillPos = targetPos.method_10093(side);
         if (world.method_8505(player, targetPos) && isSingleBlockFillHole(world, player, fillPos, fillState)) {
-            return Optional.of(new FireHeatAction(class_243.method_24953(fillPos), () -> {
+            return Optional.of(new UtilityAction(class_243.method_24953(fillPos), () -> {
                 if (!world.method_8505(player, targetPos) || !isSingleBlockFillHole(world, player, fillPos, fillState)) {
-                    return new FireHeatResult(false, typeName + " target changed.");
+                    return new UtilityActionResult(false, typeName + " target changed.");
                 }
 
                 world.method_8652(fillPos, fillState, 3);
-                return new FireHeatResult(true, typeName + " Pokemon " + actionMessage + ".");
+                return new UtilityActionResult(true, typeName + " Pokemon " + actionMessage + ".");
             }));
         }
         return Optional.empty();
@@ -7016,7 +7016,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		private final class_3218 world;
 		private final class_1297 visualTarget;
 		private final Optional<CompletableFuture<?>> visual;
-		private final FireHeatAction action;
+		private final UtilityAction action;
 		private final int cooldownTicks;
 		private final int maxAgeTicks;
 		private final double projectileOriginHeightMultiplier;
@@ -7029,7 +7029,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 			class_1297 visualTarget,
 			Optional<CompletableFuture<?>> visual,
 			PokemonElementType utilityType,
-			FireHeatAction action,
+			UtilityAction action,
 			int cooldownTicks,
 			int maxAgeTicks,
 			double projectileOriginHeightMultiplier
@@ -7079,7 +7079,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 				|| visual.map(CompletableFuture::isDone).orElse(ageTicks > 1);
 		}
 
-		private FireHeatResult apply() {
+		private UtilityActionResult apply() {
 			return action.apply();
 		}
 
