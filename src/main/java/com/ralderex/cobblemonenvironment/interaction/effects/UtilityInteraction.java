@@ -2315,19 +2315,19 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     /**
-     * A null replacement means break instead of replace; applyFireBlockTransform relies on that.
+     * A null replacement means break instead of replace; applyBlockTransform relies on that.
      */
-    private record FireBlockTransform(class_2680 replacement, class_1799 drop) {
-        private static FireBlockTransform replace(class_2680 replacement) {
-            return new FireBlockTransform(replacement, class_1799.field_8037);
+    private record BlockTransform(class_2680 replacement, class_1799 drop) {
+        private static BlockTransform replace(class_2680 replacement) {
+            return new BlockTransform(replacement, class_1799.field_8037);
         }
 
-        private static FireBlockTransform replaceAndDrop(class_2680 replacement, class_1799 drop) {
-            return new FireBlockTransform(replacement, drop);
+        private static BlockTransform replaceAndDrop(class_2680 replacement, class_1799 drop) {
+            return new BlockTransform(replacement, drop);
         }
 
-        private static FireBlockTransform drop(class_1799 drop) {
-            return new FireBlockTransform(null, drop);
+        private static BlockTransform drop(class_1799 drop) {
+            return new BlockTransform(null, drop);
         }
     }
 
@@ -2641,7 +2641,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
             Optional<class_2680> transformed = heatTransformedState(world, pos);
             if (transformed.isEmpty()
-                    || !applyFireBlockTransform(world, player, pos, FireBlockTransform.replace(transformed.get()))) {
+                    || !applyBlockTransform(world, player, pos, BlockTransform.replace(transformed.get()))) {
                 continue;
             }
 
@@ -2653,8 +2653,8 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 continue;
             }
 
-            Optional<FireBlockTransform> transformed = fireCookingBlockTransform(world, pos);
-            if (transformed.isEmpty() || !applyFireBlockTransform(world, player, pos, transformed.get())) {
+            Optional<BlockTransform> transformed = fireCookingBlockTransform(world, pos);
+            if (transformed.isEmpty() || !applyBlockTransform(world, player, pos, transformed.get())) {
                 continue;
             }
 
@@ -2725,10 +2725,10 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     /**
      * The state rules take precedence over cooking.
      */
-    private Optional<FireBlockTransform> fireBlockTransform(class_3218 world, class_2338 pos) {
+    private Optional<BlockTransform> fireBlockTransform(class_3218 world, class_2338 pos) {
         Optional<class_2680> specialState = heatTransformedState(world, pos);
         if (specialState.isPresent()) {
-            return Optional.of(FireBlockTransform.replace(specialState.get()));
+            return Optional.of(BlockTransform.replace(specialState.get()));
         }
 
         return fireCookingBlockTransform(world, pos);
@@ -2740,7 +2740,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * result of 3 places one and drops 2, a result of 1 places one and drops nothing. Any other
      * result breaks the block and drops whole.
      */
-    private Optional<FireBlockTransform> fireCookingBlockTransform(class_3218 world, class_2338 pos) {
+    private Optional<BlockTransform> fireCookingBlockTransform(class_3218 world, class_2338 pos) {
         class_2680 state = world.method_8320(pos);
         if (world.method_8321(pos) != null) {
             return Optional.empty();
@@ -2762,11 +2762,11 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             if (replacement.method_26184(world, pos)) {
                 class_1799 extraDrops = result.method_7972();
                 extraDrops.method_7934(1);
-                return Optional.of(FireBlockTransform.replaceAndDrop(replacement, extraDrops));
+                return Optional.of(BlockTransform.replaceAndDrop(replacement, extraDrops));
             }
         }
 
-        return Optional.of(FireBlockTransform.drop(result));
+        return Optional.of(BlockTransform.drop(result));
     }
 
     /**
@@ -2774,7 +2774,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * world break may fail. Either way nothing drops and false is returned. The replace path asks
      * no hook and always reports true.
      */
-    private boolean applyFireBlockTransform(class_3218 world, class_3222 player, class_2338 pos, FireBlockTransform transform) {
+    private boolean applyBlockTransform(class_3218 world, class_3222 player, class_2338 pos, BlockTransform transform) {
         if (transform.replacement() == null) {
             class_2680 state = world.method_8320(pos);
             class_2586 blockEntity = world.method_8321(pos);
@@ -3361,8 +3361,8 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 continue;
             }
 
-            Optional<FireBlockTransform> transform = fightingBlockTransform(world.method_8320(pos));
-            if (transform.isPresent() && applyFireBlockTransform(world, player, pos, transform.get())) {
+            Optional<BlockTransform> transform = fightingBlockTransform(world.method_8320(pos));
+            if (transform.isPresent() && applyBlockTransform(world, player, pos, transform.get())) {
                 smashed++;
             }
         }
@@ -3384,13 +3384,13 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * The wood planks lookup wins over the stone lookup. A planks match only drops items and
      * leaves the replacement null, while a stone match only replaces the block.
      */
-    private Optional<FireBlockTransform> fightingBlockTransform(class_2680 state) {
+    private Optional<BlockTransform> fightingBlockTransform(class_2680 state) {
         Optional<class_1799> planks = fightingWoodPlanks(state);
         if (planks.isPresent()) {
-            return Optional.of(FireBlockTransform.drop(planks.get()));
+            return Optional.of(BlockTransform.drop(planks.get()));
         }
 
-        return fightingStoneSmashState(state).map(FireBlockTransform::replace);
+        return fightingStoneSmashState(state).map(BlockTransform::replace);
     }
 
     private Optional<UtilityAction> repairDroppedItemsAction(
