@@ -324,7 +324,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         class_239 hit = utilityRaycast(player, utilityRange());
         int bestOffensiveStat = Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack());
         int steelStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.STEEL));
-        int itemLimit = smeltItemLimit(steelStat);
+        int itemLimit = itemLimit(steelStat);
         int steelDepth = steelAreaDepth(steelStat);
         Optional<UtilityAction> action = findSteelProspectingAction(player, world, hit, steelDepth, itemLimit, steelStat);
         // The protected-target check only runs when nothing usable was found. It lets the player
@@ -341,7 +341,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         class_239 hit = utilityRaycast(player, utilityRange());
         class_243 target = hit.method_17784();
         int darkStat = typeBoostedStat(Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack()), hasHeldBoost(pokemon, PokemonElementType.DARK));
-        int itemLimit = smeltItemLimit(darkStat);
+        int itemLimit = itemLimit(darkStat);
         int blockRadius = blockRadius(darkStat);
         Optional<UtilityAction> action = findDarkCorruptionAction(player, world, hit, target, itemLimit, blockRadius);
         return executeAction(player, pokemon, PokemonElementType.DARK, action);
@@ -351,17 +351,17 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * On failure the message goes to the player directly and the returned result carries an empty
      * message, so callers must not expect text from it.
      */
-    private InteractionResult executeAction(class_3222 player, MountPokemonContext pokemon, PokemonElementType visualType, Optional<UtilityAction> action) {
+    private InteractionResult executeAction(class_3222 player, MountPokemonContext pokemon, PokemonElementType utilityType, Optional<UtilityAction> action) {
         if (action.isEmpty()) {
-            sendFailureMessage(player, noValidTargetMessage(visualType));
+            sendFailureMessage(player, noValidTargetMessage(utilityType));
             return new InteractionResult(false, "");
         }
 
         class_3218 world = player.method_51469();
         // The base cooldown is scaled and then padded by the action. For example, a base of 40
         // ticks with multiplier 10 and 200 extra ticks gives 40 * 10 + 200 = 600 ticks.
-        int cooldownTicks = cooldownTicks(pokemon.stats().speed(), visualType) * action.get().cooldownMultiplier() + action.get().cooldownExtraTicks();
-        EnvironmentInteractionConfig.MoveVisual visual = config.visualFor(visualType);
+        int cooldownTicks = cooldownTicks(pokemon.stats().speed(), utilityType) * action.get().cooldownMultiplier() + action.get().cooldownExtraTicks();
+        EnvironmentInteractionConfig.MoveVisual visual = config.visualFor(utilityType);
         // The Pokemon is turned toward the target, measured from its projectile origin, before the
         // visual starts. The visual then launches facing the right way.
         lookAt(pokemon.entity(), action.get().target().method_1020(projectileOrigin(pokemon.entity(), config.utilityProjectileOriginHeightMultiplier())));
@@ -376,7 +376,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                     world,
                     playback.visualTarget(),
                     playback.cobblemonVisual(),
-                    visualType,
+                    utilityType,
                     action.get(),
                     cooldownTicks,
                     config.utilityVisualTargetMaxAgeTicks(),
@@ -389,7 +389,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             if (!immediateResult.message().isBlank()) {
                 player.method_7353(class_2561.method_43470(immediateResult.message()), true);
             }
-            startCooldown(player.method_5667(), visualType, world, cooldownTicks);
+            startCooldown(player.method_5667(), utilityType, world, cooldownTicks);
         }
         return new InteractionResult(true, "");
     }
@@ -400,7 +400,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         class_243 target = hit.method_17784();
         int bestOffensiveStat = Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack());
         int dragonStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.DRAGON));
-        int itemLimit = smeltItemLimit(dragonStat);
+        int itemLimit = itemLimit(dragonStat);
         int blockRadius = blockRadius(dragonStat);
         Optional<UtilityAction> action = findDragonEssenceAction(player, world, hit, target, itemLimit, blockRadius, dragonStat);
         return executeAction(player, pokemon, PokemonElementType.DRAGON, action);
@@ -411,7 +411,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         class_239 hit = utilityRaycast(player, utilityRange());
         class_243 target = hit.method_17784();
         int ghostStat = typeBoostedStat(Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack()), hasHeldBoost(pokemon, PokemonElementType.GHOST));
-        int itemLimit = smeltItemLimit(ghostStat);
+        int itemLimit = itemLimit(ghostStat);
         int blockRadius = blockRadius(ghostStat);
         Optional<UtilityAction> action = findGhostHauntAction(player, world, hit, target, itemLimit, blockRadius, ghostStat);
         return executeAction(player, pokemon, PokemonElementType.GHOST, action);
@@ -437,7 +437,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     InteractionResult usePsychicBlink(class_3222 player, MountPokemonContext pokemon) {
         class_3218 world = player.method_51469();
         int psychicStat = typeBoostedStat(Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack()), hasHeldBoost(pokemon, PokemonElementType.PSYCHIC));
-        int itemLimit = smeltItemLimit(psychicStat);
+        int itemLimit = itemLimit(psychicStat);
         // The psychic bonus is added before the raycast, so a stronger Pokemon can reach targets
         // beyond the normal utility range.
         double range = utilityRange() + psychicRangeBonus(psychicStat);
@@ -463,7 +463,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         class_243 target = hit.method_17784();
         int bestOffensiveStat = Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack());
         int groundStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.GROUND));
-        int itemLimit = smeltItemLimit(groundStat);
+        int itemLimit = itemLimit(groundStat);
         int blockRadius = blockRadius(groundStat);
         Optional<UtilityAction> action = findGroundTillingAction(player, world, hit, target, itemLimit, blockRadius);
         return executeAction(player, pokemon, PokemonElementType.GROUND, action);
@@ -474,7 +474,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         class_239 hit = utilityRaycast(player, utilityRange());
         class_243 target = hit.method_17784();
         int poisonStat = typeBoostedStat(Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack()), hasHeldBoost(pokemon, PokemonElementType.POISON));
-        int itemLimit = smeltItemLimit(poisonStat);
+        int itemLimit = itemLimit(poisonStat);
         int blockRadius = blockRadius(poisonStat);
         Optional<UtilityAction> action = findPoisonCorruptionAction(player, world, hit, target, itemLimit, blockRadius, poisonStat);
         return executeAction(player, pokemon, PokemonElementType.POISON, action);
@@ -486,7 +486,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         class_243 target = hit.method_17784();
         int bestOffensiveStat = Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack());
         int fightingStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.FIGHTING));
-        int itemLimit = smeltItemLimit(fightingStat);
+        int itemLimit = itemLimit(fightingStat);
         int repairBudget = repairBudget(fightingStat);
         int blockRadius = blockRadius(fightingStat);
         Optional<UtilityAction> action = findFightingTrainingAction(world, player, hit, target, itemLimit, repairBudget, blockRadius);
@@ -499,7 +499,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         class_243 target = hit.method_17784();
         int bestOffensiveStat = Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack());
         int iceStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.ICE));
-        int itemLimit = smeltItemLimit(iceStat);
+        int itemLimit = itemLimit(iceStat);
         int blockRadius = blockRadius(iceStat);
         Optional<UtilityAction> action = findIceFreezeAction(player, world, hit, target, itemLimit, blockRadius);
         return executeAction(player, pokemon, PokemonElementType.ICE, action);
@@ -517,7 +517,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         class_243 target = hit.method_17784();
         int bestOffensiveStat = Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack());
         int electricStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.ELECTRIC));
-        int itemLimit = smeltItemLimit(electricStat);
+        int itemLimit = itemLimit(electricStat);
         int blockRadius = blockRadius(electricStat);
         Optional<UtilityAction> action = findElectricChargeAction(player, world, hit, target, itemLimit, blockRadius);
         return executeAction(player, pokemon, PokemonElementType.ELECTRIC, action);
@@ -529,7 +529,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         class_243 target = hit.method_17784();
         int bestOffensiveStat = Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack());
         int bugStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.BUG));
-        int itemLimit = smeltItemLimit(bugStat);
+        int itemLimit = itemLimit(bugStat);
         int blockRadius = blockRadius(bugStat);
         Optional<UtilityAction> action = findBugSwarmAction(player, world, hit, target, itemLimit, blockRadius);
         return executeAction(player, pokemon, PokemonElementType.BUG, action);
@@ -541,7 +541,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         class_243 target = hit.method_17784();
         int bestOffensiveStat = Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack());
         int grassStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.GRASS));
-        int itemLimit = smeltItemLimit(grassStat);
+        int itemLimit = itemLimit(grassStat);
         int blockRadius = blockRadius(grassStat);
         Optional<UtilityAction> action = findGrassGrowthAction(player, world, hit, target, itemLimit, blockRadius, grassStat);
         return executeAction(player, pokemon, PokemonElementType.GRASS, action);
@@ -575,7 +575,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		// 120 special attack use 120 before any held-item boost.
 		int bestOffensiveStat = Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack());
 		int fairyStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.FAIRY));
-		int itemLimit = smeltItemLimit(fairyStat);
+		int itemLimit = itemLimit(fairyStat);
 		int blockRadius = blockRadius(fairyStat);
 		int enchantmentLimit = enchantmentLimit(fairyStat);
 		Optional<UtilityAction> action = findFairyBlessingAction(player, world, hit, target, itemLimit, blockRadius,
@@ -596,7 +596,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		class_243 target = hit.method_17784();
 		int bestOffensiveStat = Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack());
 		int waterStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.WATER));
-		int itemLimit = smeltItemLimit(waterStat);
+		int itemLimit = itemLimit(waterStat);
 		int blockRadius = blockRadius(waterStat);
 		Optional<UtilityAction> action = findWaterSoakAction(player, world, hit, target, itemLimit, blockRadius);
 		return executeAction(player, pokemon, PokemonElementType.WATER, action);
@@ -613,7 +613,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		class_243 target = hit.method_17784();
 		int bestOffensiveStat = Math.max(pokemon.stats().attack(), pokemon.stats().specialAttack());
 		int fireStat = typeBoostedStat(bestOffensiveStat, hasHeldBoost(pokemon, PokemonElementType.FIRE));
-		int itemLimit = smeltItemLimit(fireStat);
+		int itemLimit = itemLimit(fireStat);
 		int blockRadius = blockRadius(fireStat);
 		Optional<UtilityAction> action = findFireHeatAction(player, world, hit, target, itemLimit, blockRadius);
 		return executeAction(player, pokemon, PokemonElementType.FIRE, action);
@@ -1243,7 +1243,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasFreezableWater(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         // The same predicate is used here and when applying, so planning and execution agree on
         // what counts as a target.
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
@@ -1256,7 +1256,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int freezeWater(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int frozen = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canFreezeWater(world, player, pos)) {
                 continue;
@@ -1286,7 +1286,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasIceTransformTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canTransformIceBlock(world, player, pos)) {
                 return true;
@@ -1297,7 +1297,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int transformIceBlocks(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int transformed = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canTransformIceBlock(world, player, pos)) {
                 continue;
@@ -1352,7 +1352,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasSnowLayerTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canPlaceSnowLayer(world, player, pos)) {
                 return true;
@@ -1363,7 +1363,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int placeSnowLayers(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int placed = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canPlaceSnowLayer(world, player, pos)) {
                 continue;
@@ -1409,7 +1409,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasElectricBlockTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canTransformElectricBlock(world, player, pos)) {
                 return true;
@@ -1420,7 +1420,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int transformElectricBlocks(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int transformed = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canTransformElectricBlock(world, player, pos)) {
                 continue;
@@ -1519,7 +1519,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasBeehive(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         // This uses full spherical positions rather than surface ones, so hives inside the volume
         // are found, not only exposed ones.
         for (class_2338 pos : sphericalPositions(origin, radius)) {
@@ -1532,7 +1532,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int harvestBeehives(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int harvested = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : sphericalPositions(origin, radius)) {
             if (!isBeehive(world, player, pos)) {
                 continue;
@@ -1569,7 +1569,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasLeavesTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canTurnLeavesToCobweb(world, player, pos)) {
                 return true;
@@ -1580,7 +1580,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int transformLeavesToCobwebs(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int cobwebs = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canTurnLeavesToCobweb(world, player, pos)) {
                 continue;
@@ -1703,7 +1703,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasMossyStoneTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
 
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canTurnMossyStone(world, player, pos))
@@ -1715,7 +1715,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int transformMossyStone(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int transformed = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
 
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             Optional<class_2680> mossyState = mossyStoneState(world.method_8320(pos));
@@ -1810,7 +1810,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         Set<class_2338> grow = new LinkedHashSet<>();
         Set<class_2338> plant = new LinkedHashSet<>();
         List<class_2338> surfacePositions = new ArrayList<>();
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
 
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius))
             surfacePositions.add(pos.method_10062());
@@ -2065,7 +2065,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasGrassSoilTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
 
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canTransformGrassSoil(world, player, pos))
@@ -2077,7 +2077,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int transformGrassSoil(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int transformed = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
 
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             Optional<class_2680> transformedState = grassSoilState(world.method_8320(pos));
@@ -2176,7 +2176,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         if (!canPlaceSaplingOnTop(world, player, origin))
             return false;
 
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
 
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (pos.equals(origin) || !canPlaceAnyMossGrowthOnTop(world, player, pos))
@@ -2196,7 +2196,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             int grassStat
     ) {
         int grown = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
 
         // The sapling goes on the origin, so the moss loop below skips the origin.
         if (tryPlaceSapling(world, player, origin, grassStat))
@@ -2586,7 +2586,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     /**
-     * The pre-check and the run both pass the radius through heatRadius, so they scan the same
+     * The pre-check and the run both pass the radius through effectRadius, so they scan the same
      * surface positions.
      */
     private Optional<UtilityAction> transformHeatSensitiveBlocks(class_3218 world, class_3222 player, class_2338 origin, int heatBlockRadius) {
@@ -2611,7 +2611,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * action.
      */
     private boolean hasHeatSensitiveBlocks(class_3218 world, class_3222 player, class_2338 origin, int heatBlockRadius) {
-        for (class_2338 pos : surfaceSphericalPositions(world, origin, heatRadius(heatBlockRadius))) {
+        for (class_2338 pos : surfaceSphericalPositions(world, origin, effectRadius(heatBlockRadius))) {
             if (isHeatTransformCandidate(world, player, pos)) {
                 return true;
             }
@@ -2627,7 +2627,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      */
     private int transformHeatSensitiveBlocksNow(class_3218 world, class_3222 player, class_2338 origin, int heatBlockRadius) {
         int heatedBlocks = 0;
-        int radius = heatRadius(heatBlockRadius);
+        int radius = effectRadius(heatBlockRadius);
         // Positions are gathered into a list before any block changes, so edits made during the
         // loop never change which positions are visited. The list also holds cooking-only
         // candidates. Those yield no state rule below and are skipped here.
@@ -2816,7 +2816,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * radius.
      */
     private boolean hasExtinguishableTargets(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : sphericalPositions(origin, radius)) {
             if (world.method_8505(player, pos) && isExtinguishableBlock(world.method_8320(pos))) {
                 return true;
@@ -2834,7 +2834,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      */
     private int extinguishNow(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int extinguished = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : sphericalPositions(origin, radius)) {
             if (!world.method_8505(player, pos)) {
                 continue;
@@ -2902,9 +2902,9 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasWaterSensitiveBlocks(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        // Soaking reuses heatRadius, so water and heat cover the same range for a given block
+        // Soaking reuses effectRadius, so water and heat cover the same range for a given block
         // radius.
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (isWaterTransformCandidate(world, player, pos)) {
                 return true;
@@ -2916,7 +2916,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int transformWaterSensitiveBlocksNow(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int soakedBlocks = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         List<class_2338> positions = waterTransformPositions(world, player, origin, radius);
 
         for (class_2338 pos : positions) {
@@ -3342,7 +3342,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasFightingSmashBlockTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canSmashFightingBlock(world, player, pos)) {
                 return true;
@@ -3354,7 +3354,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int smashFightingBlocks(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int smashed = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
 
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canSmashFightingBlock(world, player, pos)) {
@@ -4484,7 +4484,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasDirtToMyceliumTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canTurnToMycelium(world, player, pos)) {
                 return true;
@@ -4495,7 +4495,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int transformDirtToMycelium(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int transformed = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canTurnToMycelium(world, player, pos)) {
                 continue;
@@ -4537,7 +4537,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasPoisonFungiTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canGrowPoisonFungus(world, player, pos)) {
                 return true;
@@ -4548,7 +4548,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int spawnPoisonFungi(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, int poisonStat) {
         int fungi = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canGrowPoisonFungus(world, player, pos)) {
                 continue;
@@ -4603,7 +4603,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasMossSlimeTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canHarvestMossSlime(world, player, pos)) {
                 return true;
@@ -4614,7 +4614,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int harvestMossSlime(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int harvested = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canHarvestMossSlime(world, player, pos)) {
                 continue;
@@ -4649,7 +4649,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasTillableTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, boolean grassOnly) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canTillFarmland(world, player, pos, grassOnly)) {
                 return true;
@@ -4660,7 +4660,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int tillFarmland(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, boolean grassOnly) {
         int tilled = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canTillFarmland(world, player, pos, grassOnly)) {
                 continue;
@@ -4701,7 +4701,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasCompactableGroundTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canCompactGroundBlock(world, player, pos)) {
                 return true;
@@ -4716,7 +4716,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      */
     private int compactGroundBlocks(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int compacted = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             Optional<class_2680> compactedState = groundCompactedState(world.method_8320(pos));
             if (!world.method_8505(player, pos)
@@ -4806,7 +4806,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * target.
      */
     private boolean hasFlyingGustTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canShakeLeaves(world, player, pos)
                 || canHarvestShakeableBlock(world, player, pos)
@@ -4847,7 +4847,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     private FlyingClearResult clearGustBlocks(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int cleared = 0;
         int vegetation = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canClearGustBlock(world, player, pos)) {
                 continue;
@@ -4917,7 +4917,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     private FlyingShakeResult shakeLeaves(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int leaves = 0;
         int drops = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canShakeLeaves(world, player, pos)) {
                 continue;
@@ -5002,7 +5002,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int harvestShakeableBlocks(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int harvested = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canHarvestShakeableBlock(world, player, pos)) {
                 continue;
@@ -5176,9 +5176,9 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private Optional<class_2338> findFlyingBugSpawnPos(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        // The search radius is heatRadius + 2, clamped to the range 2–7, with a vertical reach of
-        // 3. A heatRadius of 1 gives 3. A heatRadius of 6 or more gives 7.
-        int radius = Math.max(2, Math.min(7, heatRadius(blockRadius) + 2));
+        // The search radius is effectRadius + 2, clamped to the range 2–7, with a vertical reach of
+        // 3. An effectRadius of 1 gives 3. An effectRadius of 6 or more gives 7.
+        int radius = Math.max(2, Math.min(7, effectRadius(blockRadius) + 2));
         List<class_2338> candidates = new ArrayList<>();
         for (class_2338 pos : class_2338.method_25996(origin, radius, 3, radius)) {
             // Copied before storing, because the list keeps the position after the loop moves on.
@@ -5276,7 +5276,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      */
     private int blowOutLightBlocks(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int blownOut = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!world.method_8505(player, pos)) {
                 continue;
@@ -5895,7 +5895,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasGrassToSculkTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             // A position qualifies if either conversion applies to it.
             if (!canTurnGrassToSculk(world, player, pos) && !canTurnPumpkinToJackOLantern(world, player, pos)) {
@@ -5910,7 +5910,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int transformGrassToSculk(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, int ghostStat) {
         int transformed = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         List<class_2338> pumpkinCandidates = new ArrayList<>();
         // A position already of the field_46282 type is converted and skipped, so no position is
         // transformed twice in one pass.
@@ -5974,7 +5974,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private boolean hasDragonSurfaceTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canTransformDragonBlock(world, player, pos) && !canInfuseDragonLeaves(world, player, pos)) {
                 continue;
@@ -5996,7 +5996,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         int fruit = 0;
         int flowers = 0;
         boolean flowerPlaced = false;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
 
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canTransformDragonBlock(world, player, pos)) {
@@ -6160,9 +6160,9 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private boolean hasDarkBlockTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius,
                                        Function<class_2680, Optional<class_2680>> transform) {
-        // Must use the same heatRadius conversion as transformDarkBlocks. Otherwise an action
+        // Must use the same effectRadius conversion as transformDarkBlocks. Otherwise an action
         // could be offered for positions the apply pass never visits.
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canTransformDarkBlock(world, player, pos, transform)) {
                 return true;
@@ -6174,7 +6174,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     private int transformDarkBlocks(class_3218 world, class_3222 player, class_2338 origin, int blockRadius,
                                     Function<class_2680, Optional<class_2680>> transform) {
         int transformed = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canTransformDarkBlock(world, player, pos, transform)) {
                 continue;
@@ -6304,7 +6304,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * offered when nothing can grow.
      */
     private boolean hasFlowerTarget(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (canGrowFlower(world, player, pos)) {
                 return true;
@@ -6315,7 +6315,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private int spawnFlowers(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
         int flowers = 0;
-        int radius = heatRadius(blockRadius);
+        int radius = effectRadius(blockRadius);
         for (class_2338 pos : surfaceSphericalPositions(world, origin, radius)) {
             if (!canGrowFlower(world, player, pos)) {
                 continue;
@@ -6795,7 +6795,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		return config.psychicRangeBonus(bestOffensiveStat);
 	}
 
-	private int smeltItemLimit(int bestOffensiveStat) {
+	private int itemLimit(int bestOffensiveStat) {
 		return config.itemLimit(bestOffensiveStat);
 	}
 
@@ -6812,12 +6812,12 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		return blockRadius(bestOffensiveStat) + 2;
 	}
 
-	private int rockTunnelSize(int attack) {
-		return oddTunnelSize(config.rockTunnelSize(attack));
+	private int rockTunnelSize(int effectiveRockStat) {
+		return oddTunnelSize(config.rockTunnelSize(effectiveRockStat));
 	}
 
-	private int rockTunnelDepth(int specialAttack) {
-		return config.rockTunnelDepth(specialAttack);
+	private int rockTunnelDepth(int effectiveRockStat) {
+		return config.rockTunnelDepth(effectiveRockStat);
 	}
 
 	private int oddTunnelSize(int size) {
@@ -6869,13 +6869,13 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		return 1;
 	}
 
-	private int heatRadius(int blockRadius) {
+	private int effectRadius(int blockRadius) {
 		return Math.max(0, blockRadius);
 	}
 
 	private double waterEntityRadius(int blockRadius) {
 		// Entities are searched at least one block out, even when the block radius is zero.
-		return Math.max(1.0D, heatRadius(blockRadius));
+		return Math.max(1.0D, effectRadius(blockRadius));
 	}
 
 	private Iterable<class_2338> sphericalPositions(class_2338 origin, int radius) {
