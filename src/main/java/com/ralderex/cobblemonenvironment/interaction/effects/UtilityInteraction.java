@@ -634,13 +634,13 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 			return Optional.empty();
 		}
 		if (!config.beaconWeatherInteractions()) {
-			sendFailureMessage(player, "Beacon weather interactions are off. Enable beaconWeatherInteractions in the config to use beacons.");
+			sendFailureMessage(player, DISABLED_BEACON_WEATHER_MESSAGE);
 			// The message is empty because the player has already been told why through
 			// sendFailureMessage.
 			return Optional.of(new PokemonEnvironmentInteraction.InteractionResult(false, ""));
 		}
 		if (!isActiveBeaconForWeather(world, target.get())) {
-			sendFailureMessage(player, "Activate the beacon with at least a level 1 pyramid first.");
+			sendFailureMessage(player, INACTIVE_BEACON_WEATHER_MESSAGE);
 			return Optional.of(new PokemonEnvironmentInteraction.InteractionResult(false, ""));
 		}
 		// An enabled, active beacon is not handled here. beaconWeatherAction picks it up first in
@@ -677,7 +677,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 			}
 			spawnItemAt(world, pos, randomNormalCampfireFood(normalStat));
 			return new UtilityActionResult(true, "Normal Pokemon prepared food at the campfire.");
-		}, 10, 200));
+		}, LONG_UTILITY_COOLDOWN_MULTIPLIER, LONG_UTILITY_COOLDOWN_EXTRA_TICKS));
 	}
 
 	private Optional<UtilityAction> findFireHeatAction(
@@ -877,7 +877,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 			}
 			applyBeaconWeather(world, weather.get());
 			return new UtilityActionResult(true, beaconWeatherMessage(type));
-		}, 10, 200));
+		}, LONG_UTILITY_COOLDOWN_MULTIPLIER, LONG_UTILITY_COOLDOWN_EXTRA_TICKS));
 	}
 
 	private boolean isActiveBeaconForWeather(class_3218 world, class_2338 pos) {
@@ -920,9 +920,9 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		switch (weather) {
 			// CLEAR puts 6000 in the first argument and 0 in the second. RAIN and THUNDER swap
 			// them, and differ from each other only in the last flag.
-			case CLEAR -> world.method_27910(6000, 0, false, false);
-			case RAIN -> world.method_27910(0, 6000, true, false);
-			case THUNDER -> world.method_27910(0, 6000, true, true);
+			case CLEAR -> world.method_27910(BEACON_WEATHER_DURATION_TICKS, 0, false, false);
+			case RAIN -> world.method_27910(0, BEACON_WEATHER_DURATION_TICKS, true, false);
+			case THUNDER -> world.method_27910(0, BEACON_WEATHER_DURATION_TICKS, true, true);
 			// Every enum constant is covered above, so this branch does nothing.
 			default -> {
 			}
@@ -1515,7 +1515,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             // here.
             int harvested = harvestBeehives(world, player, origin, blockRadius);
             return new UtilityActionResult(harvested > 0, "Bug Pokemon harvested " + harvested + " " + (harvested == 1 ? "hive" : "hives") + ".");
-        }, 10, 200));
+        }, LONG_UTILITY_COOLDOWN_MULTIPLIER, LONG_UTILITY_COOLDOWN_EXTRA_TICKS));
     }
 
     private boolean hasBeehive(class_3218 world, class_3222 player, class_2338 origin, int blockRadius) {
@@ -3315,8 +3315,8 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             // This uses the unit direction scaled to 0.9. The vertical part is raised to at least
             // 0.15 even when the target is below the item. For example, a direction of (3, 0, 4)
             // gives (0.54, 0.15, 0.72).
-            class_243 velocity = direction.method_1029().method_1021(0.9D);
-            itemEntity.method_18800(velocity.field_1352, Math.max(velocity.field_1351, 0.15D), velocity.field_1350);
+            class_243 velocity = direction.method_1029().method_1021(PSYCHIC_ITEM_PULL_SPEED);
+            itemEntity.method_18800(velocity.field_1352, Math.max(velocity.field_1351, PSYCHIC_ITEM_PULL_UPWARD_VELOCITY), velocity.field_1350);
         }
         // This runs for every pulled entity, including the zero-velocity case.
         itemEntity.method_6982(0);
@@ -3405,7 +3405,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         return Optional.of(new UtilityAction(center, () -> {
             int repairedDamage = repairDroppedItems(world, center, repairBudget);
             return new UtilityActionResult(repairedDamage > 0, "Fighting Pokemon repaired " + repairedDamage + " durability.");
-        }, 10, 200));
+        }, LONG_UTILITY_COOLDOWN_MULTIPLIER, LONG_UTILITY_COOLDOWN_EXTRA_TICKS));
     }
 
     private boolean hasRepairableDroppedItems(class_3218 world, class_243 center) {
@@ -4223,7 +4223,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             spawnItemStack(world, center, new class_1799(class_1802.field_8367, crafted));
             String noun = crafted == 1 ? "apple" : "apples";
             return new UtilityActionResult(true, "Fairy Pokemon created " + crafted + " enchanted golden " + noun + ".");
-        }, 10, 200));
+        }, LONG_UTILITY_COOLDOWN_MULTIPLIER, LONG_UTILITY_COOLDOWN_EXTRA_TICKS));
     }
 
     /**
@@ -4345,17 +4345,17 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     private Optional<UtilityAction> echoShardFromAmethystAction(class_3218 world, class_243 center, int itemLimit) {
         // Nine field_27063 per shard, capped by itemLimit. This count only decides whether the
         // action is offered; the supplier recounts.
-        int attempts = Math.min(countNearbyItems(world, center, class_1802.field_27063) / 9, itemLimit);
+        int attempts = Math.min(countNearbyItems(world, center, class_1802.field_27063) / GHOST_AMETHYST_PER_ECHO_SHARD, itemLimit);
         if (attempts <= 0) {
             return Optional.empty();
         }
         return Optional.of(new UtilityAction(center, () -> {
-            int crafted = Math.min(countNearbyItems(world, center, class_1802.field_27063) / 9, itemLimit);
+            int crafted = Math.min(countNearbyItems(world, center, class_1802.field_27063) / GHOST_AMETHYST_PER_ECHO_SHARD, itemLimit);
             if (crafted <= 0) {
                 return new UtilityActionResult(false, "");
             }
             for (int attempt = 0; attempt < crafted; attempt++) {
-                consumeItemCount(world, center, class_1802.field_27063, 9);
+                consumeItemCount(world, center, class_1802.field_27063, GHOST_AMETHYST_PER_ECHO_SHARD);
             }
             spawnItemStack(world, center, new class_1799(class_1802.field_38746, crafted));
             String noun = crafted == 1 ? "echo shard" : "echo shards";
@@ -4380,22 +4380,22 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * the long enchanted-apple cooldown.
      */
     private Optional<UtilityAction> shulkerShellFromScutesAction(class_3218 world, class_243 center, int itemLimit) {
-        int attempts = Math.min(countNearbyItems(world, center, dragonScuteItems()) / 5, itemLimit);
+        int attempts = Math.min(countNearbyItems(world, center, dragonScuteItems()) / DRAGON_SCUTES_PER_SHULKER_SHELL, itemLimit);
         if (attempts <= 0) {
             return Optional.empty();
         }
         return Optional.of(new UtilityAction(center, () -> {
-            int crafted = Math.min(countNearbyItems(world, center, dragonScuteItems()) / 5, itemLimit);
+            int crafted = Math.min(countNearbyItems(world, center, dragonScuteItems()) / DRAGON_SCUTES_PER_SHULKER_SHELL, itemLimit);
             if (crafted <= 0) {
                 return new UtilityActionResult(false, "");
             }
             for (int attempt = 0; attempt < crafted; attempt++) {
-                consumeItemCount(world, center, dragonScuteItems(), 5);
+                consumeItemCount(world, center, dragonScuteItems(), DRAGON_SCUTES_PER_SHULKER_SHELL);
             }
             spawnItemStack(world, center, new class_1799(class_1802.field_8815, crafted));
             String noun = crafted == 1 ? "shulker shell" : "shulker shells";
             return new UtilityActionResult(true, "Dragon Pokemon shaped " + crafted + " " + noun + " from scutes.");
-        }, 10, 200));
+        }, LONG_UTILITY_COOLDOWN_MULTIPLIER, LONG_UTILITY_COOLDOWN_EXTRA_TICKS));
     }
 
     private Optional<UtilityAction> shulkerShellFromBreathAndEndStoneAction(class_3218 world, class_243 center, int itemLimit) {
@@ -4409,13 +4409,13 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 return new UtilityActionResult(false, "");
             }
             for (int attempt = 0; attempt < crafted; attempt++) {
-                consumeItemCount(world, center, class_1802.field_8613, 8);
-                consumeItemCount(world, center, class_1802.field_20399, 16);
+                consumeItemCount(world, center, class_1802.field_8613, DRAGON_BREATH_PER_SHULKER_SHELL);
+                consumeItemCount(world, center, class_1802.field_20399, DRAGON_END_STONE_PER_SHULKER_SHELL);
             }
             spawnItemStack(world, center, new class_1799(class_1802.field_8815, crafted));
             String noun = crafted == 1 ? "shulker shell" : "shulker shells";
             return new UtilityActionResult(true, "Dragon Pokemon shaped " + crafted + " " + noun + " from draconic materials.");
-        }, 10, 200));
+        }, LONG_UTILITY_COOLDOWN_MULTIPLIER, LONG_UTILITY_COOLDOWN_EXTRA_TICKS));
     }
 
     /**
@@ -4423,8 +4423,8 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * Example: 20 and 40 give min(2, 2) = 2.
      */
     private int dragonBreathEndStoneShulkerAttempts(class_3218 world, class_243 center, int itemLimit) {
-        int breathAttempts = countNearbyItems(world, center, class_1802.field_8613) / 8;
-        int endStoneAttempts = countNearbyItems(world, center, class_1802.field_20399) / 16;
+        int breathAttempts = countNearbyItems(world, center, class_1802.field_8613) / DRAGON_BREATH_PER_SHULKER_SHELL;
+        int endStoneAttempts = countNearbyItems(world, center, class_1802.field_20399) / DRAGON_END_STONE_PER_SHULKER_SHELL;
         return Math.min(Math.min(breathAttempts, endStoneAttempts), itemLimit);
     }
 
@@ -4928,16 +4928,16 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             // 2% chance of one sapling. Two leaf kinds have an extra 1.5% roll, and another has a
             // 1.5% roll for 1–2 items. One block can therefore add several drops. drops counts
             // items, not spawn calls.
-            drops += maybeSpawnFlyingShakeDrop(world, pos, class_1802.field_8600.method_7854(), 0.08D, 2);
+            drops += maybeSpawnFlyingShakeDrop(world, pos, class_1802.field_8600.method_7854(), FLYING_LEAF_STICK_CHANCE, 2);
             drops += flyingLeafSapling(state)
-                .map(stack -> maybeSpawnFlyingShakeDrop(world, pos, stack, 0.02D, 1))
+                .map(stack -> maybeSpawnFlyingShakeDrop(world, pos, stack, FLYING_LEAF_SAPLING_CHANCE, 1))
                 .orElse(0);
             if ((state.method_27852(class_2246.field_10503) || state.method_27852(class_2246.field_10035))
-                && random.nextDouble() < 0.015D) {
+                && random.nextDouble() < FLYING_LEAF_APPLE_CHANCE) {
                 spawnItemAt(world, pos, class_1802.field_8279.method_7854());
                 drops++;
             }
-            if (state.method_27852(class_2246.field_10335) && random.nextDouble() < 0.015D) {
+            if (state.method_27852(class_2246.field_10335) && random.nextDouble() < FLYING_LEAF_COCOA_CHANCE) {
                 int count = 1 + random.nextInt(2);
                 spawnItemAt(world, pos, new class_1799(class_1802.field_8116, count));
                 drops += count;
@@ -6075,11 +6075,11 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      * Fixed conversion amounts; they are not read from config.
      */
     private int dragonScutesPerShulkerShell() {
-        return 5;
+        return DRAGON_SCUTES_PER_SHULKER_SHELL;
     }
 
     private int ghostAmethystPerEchoShard() {
-        return 9;
+        return GHOST_AMETHYST_PER_ECHO_SHARD;
     }
 
     private int ghostPumpkinSpawnLimit() {
@@ -6087,11 +6087,11 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
     }
 
     private int dragonBreathPerShulkerShell() {
-        return 8;
+        return DRAGON_BREATH_PER_SHULKER_SHELL;
     }
 
     private int dragonEndStonePerShulkerShell() {
-        return 16;
+        return DRAGON_END_STONE_PER_SHULKER_SHELL;
     }
 
     /**
@@ -6754,7 +6754,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
 	private int longUtilityCooldownTicks(int speed) {
 		// For example, a base of 20 ticks becomes 20 * 10 + 200 = 400 ticks.
-		return cooldownTicks(speed) * 10 + 200;
+		return cooldownTicks(speed) * LONG_UTILITY_COOLDOWN_MULTIPLIER + LONG_UTILITY_COOLDOWN_EXTRA_TICKS;
 	}
 
 	private int baseCooldownTicks(int speed) {
@@ -6764,14 +6764,14 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 		int maxCooldownTicks = Math.max(minCooldownTicks, config.maxUtilityCooldownTicks());
 		// With min 20 and max 100: speed 40 gives 100, speed 100 gives 60, speed 200 gives 36, and
 		// speed 300 or more gives 20.
-		if (speed < 50) {
+		if (speed < UTILITY_SMALL_SPEED_LIMIT) {
 			return maxCooldownTicks;
 		}
-		if (speed < 150) {
-			return scaledCooldownTicks(minCooldownTicks, maxCooldownTicks, 0.5D);
+		if (speed < UTILITY_LARGE_SPEED_LIMIT) {
+			return scaledCooldownTicks(minCooldownTicks, maxCooldownTicks, UTILITY_SMALL_COOLDOWN_FRACTION);
 		}
-		if (speed < 300) {
-			return scaledCooldownTicks(minCooldownTicks, maxCooldownTicks, 0.2D);
+		if (speed < UTILITY_MAX_SPEED_LIMIT) {
+			return scaledCooldownTicks(minCooldownTicks, maxCooldownTicks, UTILITY_LARGE_COOLDOWN_FRACTION);
 		}
 		return minCooldownTicks;
 	}
