@@ -2967,23 +2967,23 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         if (state.method_27852(class_2246.field_10164)) {
             // A missing field_12538 property counts as level 0. Only level 0 maps to field_10540;
             // any other level maps to field_10445.
-            int level = state.method_28498(class_2741.field_12538) ? ((Integer) state.method_11654(class_2741.field_12538)).intValue() : 0;
+            int level = state.method_28498(class_2741.field_12538) ? state.method_11654(class_2741.field_12538) : 0;
             return Optional.of(level == 0 ? class_2246.field_10540.method_9564() : class_2246.field_10445.method_9564());
         }
         if (state.method_27852(class_2246.field_10593)) {
-            return Optional.of((class_2680) class_2246.field_27097.method_9564().method_11657(class_2741.field_12513, 3));
+            return Optional.of(class_2246.field_27097.method_9564().method_11657(class_2741.field_12513, 3));
         }
-        if (state.method_27852(class_2246.field_27097) && state.method_28498(class_2741.field_12513) && ((Integer) state.method_11654(class_2741.field_12513)).intValue() < 3) {
-            return Optional.of((class_2680) state.method_11657(class_2741.field_12513, 3));
+        if (state.method_27852(class_2246.field_27097) && state.method_28498(class_2741.field_12513) && state.method_11654(class_2741.field_12513) < 3) {
+            return Optional.of(state.method_11657(class_2741.field_12513, 3));
         }
-        if ((Object) state.method_26204() instanceof class_2344 && state.method_28498(class_2741.field_12510) && ((Integer) state.method_11654(class_2741.field_12510)).intValue() < 7) {
-            return Optional.of((class_2680) state.method_11657(class_2741.field_12510, 7));
+        if (state.method_26204() instanceof class_2344 && state.method_28498(class_2741.field_12510) && state.method_11654(class_2741.field_12510) < 7) {
+            return Optional.of(state.method_11657(class_2741.field_12510, 7));
         }
         if (state.method_27852(class_2246.field_10258)) {
             return Optional.of(class_2246.field_10562.method_9564());
         }
-        if (state.method_28498(class_2741.field_12508) && !(Boolean) state.method_11654(class_2741.field_12508)) {
-            return Optional.of((class_2680) state.method_11657(class_2741.field_12508, true));
+        if (state.method_28498(class_2741.field_12508) && !state.method_11654(class_2741.field_12508)) {
+            return Optional.of(state.method_11657(class_2741.field_12508, true));
         }
         if (state.method_27852(class_2246.field_10566) || state.method_27852(class_2246.field_10253) || state.method_27852(class_2246.field_28685)) {
             return Optional.of(class_2246.field_37576.method_9564());
@@ -4109,7 +4109,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 .method_30530(class_7924.field_41265)
                 .method_40270()
                 .filter(entry -> !this.isCurse(entry.method_40237()))
-                .filter(entry -> ((class_1887) entry.comp_349()).method_8192(stack))
+                .filter(entry -> entry.comp_349().method_8192(stack))
                 .filter(entry -> canCombineWithAppliedEnchantments(entry, existingEnchantments))
                 .toList();
     }
@@ -5013,9 +5013,9 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
                 // yields 1 item and 3 or more yields 2. The block is then reset to 1, which is
                 // below the harvest threshold, so the same block cannot be harvested twice in one
                 // gust.
-                int count = ((Integer)state.method_11654(class_2741.field_12497)).intValue() >= 3 ? 2 : 1;
+                int count = state.method_11654(class_2741.field_12497) >= 3 ? 2 : 1;
                 spawnItemAt(world, pos, new class_1799(class_1802.field_16998, count));
-                world.method_8652(pos, (class_2680)state.method_11657(class_2741.field_12497, 1), 3);
+                world.method_8652(pos, state.method_11657(class_2741.field_12497, 1), 3);
                 harvested += count;
             } else if (state.method_27852(class_2246.field_10302)) {
                 class_2586 blockEntity = world.method_8321(pos);
@@ -5039,10 +5039,10 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
         // Blocks without the property are never harvested.
         return (state.method_27852(class_2246.field_16999)
                 && state.method_28498(class_2741.field_12497)
-                && ((Integer)state.method_11654(class_2741.field_12497)).intValue() >= 2)
+                && state.method_11654(class_2741.field_12497) >= 2)
             || (state.method_27852(class_2246.field_10302)
                 && state.method_28498(class_2741.field_12556)
-                && ((Integer)state.method_11654(class_2741.field_12556)).intValue() >= 2);
+                && state.method_11654(class_2741.field_12556) >= 2);
     }
 
     private FlyingEncounterResult spawnFlyingBugEncounter(class_3218 world, class_3222 player, class_2338 origin, int blockRadius, int flyingStat) {
@@ -5061,9 +5061,9 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             PokemonEntity entity = properties.createEntity(world);
             class_2338 pos = spawnPos.get();
             entity.method_5808(
-                (double)pos.method_10263() + 0.5D,
+                pos.method_10263() + 0.5D,
                 pos.method_10264(),
-                (double)pos.method_10260() + 0.5D,
+                pos.method_10260() + 0.5D,
                 random.nextFloat() * 360.0F,
                 0.0F
             );
@@ -5285,12 +5285,12 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             if (state.method_27852(class_2246.field_10036) || state.method_27852(class_2246.field_22089)) {
                 world.method_8652(pos, class_2246.field_10124.method_9564(), 3);
                 blownOut++;
-            } else if (state.method_26204() instanceof class_3922 && state.method_28498(class_2741.field_12548) && ((Boolean)state.method_11654(class_2741.field_12548)).booleanValue()) {
+            } else if (state.method_26204() instanceof class_3922 && state.method_28498(class_2741.field_12548) && state.method_11654(class_2741.field_12548)) {
                 class_3922.method_29288(player, world, pos, state);
-                world.method_8652(pos, (class_2680)state.method_11657(class_2741.field_12548, false), 3);
+                world.method_8652(pos, state.method_11657(class_2741.field_12548, false), 3);
                 blownOut++;
-            } else if (state.method_26204() instanceof class_5540 && state.method_28498(class_2741.field_12548) && ((Boolean)state.method_11654(class_2741.field_12548)).booleanValue()) {
-                world.method_8652(pos, (class_2680)state.method_11657(class_2741.field_12548, false), 3);
+            } else if (state.method_26204() instanceof class_5540 && state.method_28498(class_2741.field_12548) && state.method_11654(class_2741.field_12548)) {
+                world.method_8652(pos, state.method_11657(class_2741.field_12548, false), 3);
                 blownOut++;
             }
         }
