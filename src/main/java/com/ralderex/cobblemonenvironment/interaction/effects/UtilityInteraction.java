@@ -176,6 +176,12 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
      */
     private final Map<PokemonElementType, UtilityTypeHandler> handlers = new EnumMap<>(PokemonElementType.class);
     private final List<PendingUtilityAction> pendingActions = new ArrayList<>();
+    /**
+     * Utility interactions run while mounted. This class keeps its own Random, separate from the
+     * world's random source used elsewhere.
+     * Choices made by this class (crop, sapling, moss start index, growth rolls) draw from this
+     * instance. Fertilizing uses the world's own random source instead.
+     */
     private final Random random = new Random();
     private final EnvironmentInteractionConfig config;
 
@@ -1599,11 +1605,6 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private record SteelProspectingResult(int brokenBlocks, int bonusDrops) {
     }
-
-    /*
-     * Choices made by this class (crop, sapling, moss start index, growth rolls) draw from this
-     * instance. Fertilizing uses the world's own random source instead.
-     */
 
     /**
      * Three disjoint position sets built in a fixed order: harvest first, then grow, then plant.
@@ -5332,11 +5333,6 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
 
     private record WeightedSpecies(String species, int weight) {
     }
-
-    /*
-     * Utility interactions run while mounted. This class keeps its own Random, separate from the
-     * world's random source used elsewhere.
-     */
 
     private record DragonSurfaceResult(int transformedBlocks, int leaves, int fruit, int flowers) {
         /**
