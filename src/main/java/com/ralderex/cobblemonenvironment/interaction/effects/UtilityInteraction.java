@@ -3726,12 +3726,7 @@ public final class UtilityInteraction implements PokemonEnvironmentInteraction {
             return Optional.of(class_1802.field_28655.method_7854());
         }
 
-        Optional<class_1799> mossyStone = this.mossyStoneItem(stack);
-        if (mossyStone.isPresent()) {
-            return mossyStone;
-        }
-
-        return Optional.empty();
+        return this.mossyStoneItem(stack);
     }
 
     /**
