@@ -547,7 +547,7 @@ public final class CobblemonEnvironmentClothConfigScreen {
                     .setDefaultValue(VisualMode.from(defaultVisual.mode))
                     .setEnumNameProvider(mode -> class_2561.method_43470(((VisualMode) mode).serialized))
                     .setTooltip(tips("Controls which visual systems this type uses: Cobblemon move effects, vanilla fallback particles/sounds, or both."))
-                    .setSaveConsumer(mode -> visual.mode = ((VisualMode) mode).serialized)
+                    .setSaveConsumer(mode -> visual.mode = mode.serialized)
                     .build());
             // Each string value is trimmed when saved. A null stored value is shown as the
             // default, so saving fills it in.
