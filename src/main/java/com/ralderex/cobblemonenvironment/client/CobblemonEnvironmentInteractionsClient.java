@@ -7,6 +7,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.event.client.player.ClientPreAttackCallback;
 import net.minecraft.class_304;
 import net.minecraft.class_3675;
+import org.lwjgl.glfw.GLFW;
 
 public class CobblemonEnvironmentInteractionsClient implements ClientModInitializer {
     @Override
@@ -15,7 +16,7 @@ public class CobblemonEnvironmentInteractionsClient implements ClientModInitiali
         class_304 toggleMiningKey = KeyBindingHelper.registerKeyBinding(new class_304(
             "key.cobblemon-environment-interactions.toggle_mining",
             class_3675.class_307.field_1668,
-            86,
+            GLFW.GLFW_KEY_V,
             "category.cobblemon-environment-interactions"
         ));
 
