@@ -25,7 +25,7 @@ public final class ClientPokemonMining {
      * With a cooldown of 2, this start value lets a first use at world time 0 through (0 - -2 =
      * 2).
      */
-    private static long lastUseTick = -2L;
+    private static long lastUseTick = -USE_COOLDOWN_TICKS;
     private static long lastSeenWorldTime = -1L;
     private static Object lastWorld;
     private static boolean enabled = false;
@@ -133,7 +133,7 @@ public final class ClientPokemonMining {
         enabled = false;
         lastWorld = null;
         lastSeenWorldTime = -1L;
-        lastUseTick = -2L;
+        lastUseTick = -USE_COOLDOWN_TICKS;
     }
 
     /**
