@@ -15,6 +15,8 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client entry point. It loads the mining config, registers the toggle key binding and connects
  * client events to ClientPokemonMining.
@@ -28,7 +30,7 @@ public class CobblemonEnvironmentInteractionsClient implements ClientModInitiali
         class_304 toggleMiningKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.cobblemon-environment-interactions.toggle_mining",
                 class_3675.class_307.field_1668,
-                86, // V key
+                GLFW.GLFW_KEY_V,
                 "category.cobblemon-environment-interactions"
         ));
 

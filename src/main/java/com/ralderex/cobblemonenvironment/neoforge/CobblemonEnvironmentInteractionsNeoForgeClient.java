@@ -18,6 +18,8 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client-only wiring, reached only when the dist is CLIENT.
  */
@@ -28,7 +30,7 @@ public final class CobblemonEnvironmentInteractionsNeoForgeClient {
     private static final class_304 TOGGLE_MINING_KEY = new class_304(
         "key.cobblemon-environment-interactions.toggle_mining",
         class_3675.class_307.field_1668,
-        86, // V key
+        GLFW.GLFW_KEY_V,
         "category.cobblemon-environment-interactions"
     );
 
